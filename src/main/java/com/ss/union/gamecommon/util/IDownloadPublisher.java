@@ -1,0 +1,5 @@
+package com.ss.union.gamecommon.util;
+
+public interface IDownloadPublisher<E> {
+	void publishProgress(int max, E progress);
+}

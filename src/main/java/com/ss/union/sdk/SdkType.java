@@ -1,0 +1,8 @@
+package com.ss.union.sdk;
+
+public enum SdkType {
+    NEWS,
+
+    ESSAY;
+
+}

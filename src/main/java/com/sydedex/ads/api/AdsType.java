@@ -1,0 +1,7 @@
+package com.sydedex.ads.api;
+
+public enum AdsType {
+    banner,
+    interstitial,
+    rewardvideo,
+}

@@ -1,0 +1,7 @@
+package com.sydedex.ads.platform.base;
+
+import android.content.Context;
+
+public abstract class BaseGame {
+    public abstract void init(Context context, String userID, String extraInfo, String extraAdsInfo);
+}

@@ -1,0 +1,15 @@
+package com.sydedex.ads.platform.base;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.sydedex.ads.bean.HPShareHandler;
+import com.sydedex.ads.bean.ShareContentInfo;
+import com.sydedex.ads.bean.ShareType;
+
+public abstract class BaseShare {
+
+    public abstract void init(Context context, String str, String str2, String str3);
+
+    public abstract void share(Activity activity, ShareType shareType, ShareContentInfo shareContentInfo, HPShareHandler hPShareHandler);
+}

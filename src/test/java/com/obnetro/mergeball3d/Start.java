@@ -1,0 +1,40 @@
+package com.obnetro.mergeball3d;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sydedex.ads.api.HippoAdSdk;
+import com.sydedex.ads.bean.InitSdkStatus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The start: launches the app the way Android does (MyApplication, then AppActivity from the
+ * manifest) under Robolectric, runs the main looper until HippoAdSdk's init has finished and
+ * prints the app's log. Run it with {@code mvn -q test -Dtest=Start}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    @Test
+    public void start() throws InterruptedException {
+        ShadowLog.stream = System.out;
+        Robolectric.buildActivity(AppActivity.class).setup();
+        for (int i = 0; i < 600 && status() == InitSdkStatus.INITIALIZING; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("HippoAdSdk init: " + status());
+    }
+
+    static InitSdkStatus status() {
+        return ReflectionHelpers.getStaticField(HippoAdSdk.class, "sInitSdkStatus");
+    }
+}

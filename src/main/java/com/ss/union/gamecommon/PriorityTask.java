@@ -1,7 +1,8 @@
 package com.ss.union.gamecommon;
 
+import android.text.TextUtils;
+
 import com.ss.union.gamecommon.util.ApiQueue;
-import com.ss.union.gamecommon.util.StringUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -25,7 +26,7 @@ public abstract class PriorityTask implements Comparable, Runnable {
 
     protected PriorityTask(String name, Priority priority) {
         this.priority = priority;
-        this.name = StringUtils.isEmpty(name) ? getClass().getSimpleName() : name;
+        this.name = TextUtils.isEmpty(name) ? getClass().getSimpleName() : name;
     }
 
     protected static boolean isSuccess(JSONObject r) {

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk;
 import android.content.SharedPreferences;
 
 import com.ss.union.login.sdk.AppData;
-import com.ss.union.sdk.common.SdkEnvironment;
+import com.ss.union.sdk.common.SdkContext;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ public class GameAppData extends AppData {
 
     private int gamePlayRecorder = 1;
 
-    GameAppData(SdkEnvironment builder) {
+    GameAppData(SdkContext builder) {
         super(builder);
         initData(builder.getContext());
     }

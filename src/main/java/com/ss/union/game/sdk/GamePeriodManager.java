@@ -8,7 +8,7 @@ import com.ss.union.gamecommon.db.entity.GamePeriod;
 import com.ss.union.gamecommon.util.DateUtils;
 import com.ss.union.gamecommon.util.Logger;
 import com.ss.union.sdk.common.manager.DbProvider;
-import com.ss.union.sdk.common.manager.EventAgent;
+import com.ss.union.sdk.common.analytics.AppLog;
 
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicLong;
@@ -63,7 +63,7 @@ public class GamePeriodManager {
             JSONObject eventJson = buildPlaySessionJson(end);
             lastRecordTime = now;
             if (eventJson != null) {
-                EventAgent.onEvent(GameSdk.getInstance().getContext(), "umeng", "Light_GAME",
+                AppLog.logEvent(GameSdk.getInstance().getContext(), "umeng", "Light_GAME",
                         "play_session", 0, 0, false, eventJson);
             }
         }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.ss.union.login.sdk.BaseSdk;
-import com.ss.union.sdk.ResourceHelper;
-import com.ss.union.sdk.article.base.BaseAppData;
-import com.ss.union.sdk.common.manager.EventAgent;
+import com.ss.union.gamecommon.util.ResourcesId;
+import com.ss.union.sdk.article.base.SdkAppData;
+import com.ss.union.sdk.common.analytics.AppLog;
 
 public class GameSdk extends BaseSdk {
     private static GameSdk instance;
@@ -42,13 +42,13 @@ public class GameSdk extends BaseSdk {
         }
         try {
             sdkName = context.getResources()
-                    .getString(ResourceHelper.getStringId("sdk_name"));
+                    .getString(ResourcesId.inst().getId("string", "sdk_name"));
         } catch (Throwable t) {
         }
     }
 
     @Override
-    protected BaseAppData createAppData() {
+    protected SdkAppData createAppData() {
         return new GameAppData(this);
     }
 
@@ -68,7 +68,7 @@ public class GameSdk extends BaseSdk {
 
     public void onResume(Activity activity){
         if(activity!=null){
-            EventAgent.onResume(activity);
+            AppLog.trackActivityResume(activity);
         }
     }
 
@@ -79,7 +79,7 @@ public class GameSdk extends BaseSdk {
 
     public void onPause(Activity activity){
         if(activity!=null){
-            EventAgent.onPause(activity);
+            AppLog.trackActivityPause(activity);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.ss.union.gamecommon.util;
 
+import android.text.TextUtils;
+
 import java.util.Comparator;
 import java.util.Map;
 import java.util.Set;
@@ -135,7 +137,7 @@ public class IdCache {
         return ret;
     }
     public synchronized void loadIds(String s) {
-        if (StringUtils.isEmpty(s))
+        if (TextUtils.isEmpty(s))
             return;
         if(Logger.debug())
             Logger.d(TAG, "loadIds : "+ s);

@@ -17,7 +17,7 @@ import com.bytedance.sdk.account.open.aweme.impl.TTOpenApiFactory;
 import com.bytedance.sdk.account.open.aweme.share.Share;
 import com.ss.union.gamecommon.util.Logger;
 import com.ss.union.gamecommon.util.UIUtils;
-import com.ss.union.login.sdk.report.EventReporter;
+import com.ss.union.login.sdk.helper.EventReporter;
 import com.ss.union.sdk.videoshare.callback.DouYinShareCallback;
 import com.ss.union.sdk.videoshare.dto.DouYinShareDTO;
 import com.ss.union.sdk.videoshare.result.DouYinShareResult;
@@ -58,7 +58,7 @@ public class DouYinShareSession {
         
         String event = shareDto != null && shareDto.type != DouYinShareDTO.Type.VIDEO ?
                 "douyin_share_type_image_success" : "douyin_share_type_video_success";
-        eventReporter.onEvent(context, "share_douyin", event);
+        eventReporter.reportEvent(context, "share_douyin", event);
         
         ShareManager.getInstance().releaseSession();
     }
@@ -142,21 +142,21 @@ public class DouYinShareSession {
         if (!ttOpenApi.isAppInstalled()) {
             result.setErrno(-1001);
             UIUtils.displayToast(shareDto.activity, result.getErrMsg());
-            eventReporter.onEvent(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_installed", result.getErrNo());
+            eventReporter.reportEventWithCode(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_installed", result.getErrNo());
             callback.onFail(result);
             return;
         }
         if (!ttOpenApi.isAppSupportShare()) {
             result.setErrno(-1002);
             UIUtils.displayToast(shareDto.activity, result.getErrMsg());
-            eventReporter.onEvent(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_sup", result.getErrNo());
+            eventReporter.reportEventWithCode(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_sup", result.getErrNo());
             callback.onFail(result);
             return;
         }
         if (shareDto.pathList.isEmpty()) {
             result.setErrno(-1003);
             UIUtils.displayToast(shareDto.activity, result.getErrMsg());
-            eventReporter.onEvent(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_error_other", result.getErrNo());
+            eventReporter.reportEventWithCode(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_error_other", result.getErrNo());
             callback.onFail(result);
             return;
         }
@@ -183,7 +183,7 @@ public class DouYinShareSession {
         ttOpenApi.share(request);
 
         // 打点
-        eventReporter.onEvent(shareDto.activity.getApplicationContext(), "share_douyin", shareDto.type == DouYinShareDTO.Type.VIDEO ? "douyin_share_type_video"
+        eventReporter.reportEvent(shareDto.activity.getApplicationContext(), "share_douyin", shareDto.type == DouYinShareDTO.Type.VIDEO ? "douyin_share_type_video"
                 : "douyin_share_type_image");
     }
 

@@ -9,7 +9,7 @@ import com.ss.union.gamecommon.util.GameUtils;
 import com.ss.union.gamecommon.util.Logger;
 import com.ss.union.gamecommon.util.UIUtils;
 import com.ss.union.gamecommon.util.WeakHandler;
-import com.ss.union.login.sdk.report.EventReporter;
+import com.ss.union.login.sdk.helper.EventReporter;
 import com.ss.union.sdk.videoshare.callback.ScreenRecordCallback;
 import com.ss.union.sdk.videoshare.result.ScreenRecordResult;
 
@@ -43,7 +43,7 @@ public class ScreenRecordManager implements WeakHandler.IHandler {
 
 
     private void reportError(int errno) {
-        eventReporter.onEvent(activity, "screen_record", "screen_record_error", errno);
+        eventReporter.reportEventWithCode(activity, "screen_record", "screen_record_error", errno);
     }
 
     private void postFailure(final ScreenRecordResult result) {

@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.webkit.CookieManager;
@@ -20,7 +21,6 @@ import com.ss.union.gamecommon.util.BuildConfigValue;
 import com.ss.union.gamecommon.util.Logger;
 import com.ss.union.gamecommon.util.NetworkUtils;
 import com.ss.union.gamecommon.util.ResourcesId;
-import com.ss.union.gamecommon.util.StringUtils;
 import com.ss.union.gamecommon.util.ToolUtils;
 import com.ss.union.sdk.ConfigValues;
 import com.ss.union.sdk.SdkType;
@@ -95,11 +95,11 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
 
     private void initSdkCommon(Context context) {
         AppLog.setClientKey(clientKey);
-        AppLog.setAdAppKey(adAppKey);
+        AppLog.setClientKeyAd(adAppKey);
         AppLog.setClientKeyDouyin(clientKeyDouyin);
-        AppLog.setAvTestVersion(avTestVersion);
+        AppLog.setAbVersion(avTestVersion);
         AppLog.setChannel(channel);
-        AppLog.setAid(aid);
+        AppLog.setAppId(aid);
         AppLog.setSdkVersion(getSdkVersion());
         AppLog.setSdkContext(this);
         ActivityHooks.setLifecycleListener(this);
@@ -170,11 +170,11 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
     @Override
     public void appendParams(List<NetRequest> params, boolean post) {
         String clientKey = getClientKey();
-        if (!StringUtils.isEmpty(clientKey)) {
+        if (!TextUtils.isEmpty(clientKey)) {
             params.add(new NetRequest("client_key", clientKey));
         }
         String clientKeyDy = getClientKeyDouyin();
-        if (!StringUtils.isEmpty(clientKeyDy)) {
+        if (!TextUtils.isEmpty(clientKeyDy)) {
             params.add(new NetRequest("client_key_douyin", clientKeyDy));
         }
         int sdkVersion = getSdkVersion();

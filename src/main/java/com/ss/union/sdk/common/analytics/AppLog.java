@@ -9,7 +9,6 @@ import com.ss.union.gamecommon.applog.BaseAppLog;
 import com.ss.union.gamecommon.applog.BaseAppLogHolder;
 import com.ss.union.gamecommon.applog.BaseAppLogRequest;
 import com.ss.union.gamecommon.util.Logger;
-import com.ss.union.gamecommon.util.StringUtils;
 
 import java.util.Map;
 
@@ -101,7 +100,7 @@ public class AppLog extends BaseAppLog {
 			Logger.w("AppLog", "null context when onEvent");
 			return;
 		}
-		if ((StringUtils.isEmpty(label)) || (StringUtils.isEmpty(event))) {
+		if ((TextUtils.isEmpty(label)) || (TextUtils.isEmpty(event))) {
 			return;
 		}
 		appLog.onEvent(label, event, tag, value, extValue, hasAd, extra);

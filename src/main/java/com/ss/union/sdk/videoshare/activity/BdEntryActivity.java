@@ -15,7 +15,7 @@ import com.bytedance.sdk.account.open.aweme.impl.TTOpenApiFactory;
 import com.bytedance.sdk.account.open.aweme.share.Share;
 import com.ss.union.gamecommon.util.Logger;
 import com.ss.union.gamecommon.util.UIUtils;
-import com.ss.union.login.sdk.stats.StatsReporter;
+import com.ss.union.login.sdk.helper.EventReporter;
 import com.ss.union.sdk.videoshare.ShareManager;
 import com.ss.union.sdk.videoshare.callback.DouYinShareCallback;
 import com.ss.union.sdk.videoshare.dto.DouYinShareDTO;
@@ -25,7 +25,7 @@ public class BdEntryActivity extends FragmentActivity implements BDApiEventHandl
 
     public static final String TAG = BdEntryActivity.class.getSimpleName();
     TTOpenApi ttOpenApi;
-    private StatsReporter statsReporter = new StatsReporter("Light_GAME");
+    private EventReporter statsReporter = new EventReporter("Light_GAME");
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,13 +62,13 @@ public class BdEntryActivity extends FragmentActivity implements BDApiEventHandl
                 // 非视频都记为图片成功
                 sharetype = "douyin_share_type_image_success";
             }
-            statsReporter.logEvent(BdEntryActivity.this, "share_douyin", sharetype);
+            statsReporter.reportEvent(BdEntryActivity.this, "share_douyin", sharetype);
         } else {
-            String errorMsg = StatsReporter.ErrorNames.MAP.get(typeCode);
+            String errorMsg = EventReporter.ErrorMessages.errorMessages.get(typeCode);
             if (TextUtils.isEmpty(errorMsg)) {
                 errorMsg = "douyin_error_other";
             }
-            statsReporter.logEventWithCode(BdEntryActivity.this, "share_douyin_error_code", errorMsg, typeCode);
+            statsReporter.reportEventWithCode(BdEntryActivity.this, "share_douyin_error_code", errorMsg, typeCode);
         }
     }
 
@@ -117,7 +117,7 @@ public class BdEntryActivity extends FragmentActivity implements BDApiEventHandl
         DouYinShareResult douYinShareResult = new DouYinShareResult();
         douYinShareResult.setErrno(-202);
         UIUtils.displayToast(this, douYinShareResult.getErrMsg());
-        statsReporter.logEventWithCode(BdEntryActivity.this, "share_douyin_error_code", "douyin_error_other", douYinShareResult.getErrNo());
+        statsReporter.reportEventWithCode(BdEntryActivity.this, "share_douyin_error_code", "douyin_error_other", douYinShareResult.getErrNo());
         notifyFailure(douYinShareResult);
     }
 }

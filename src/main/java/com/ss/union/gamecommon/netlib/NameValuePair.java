@@ -1,0 +1,7 @@
+package com.ss.union.gamecommon.netlib;
+
+public interface NameValuePair {
+    String getName();
+
+    String getValue();
+}

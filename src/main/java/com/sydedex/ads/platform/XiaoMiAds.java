@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.sydedex.ads.api.HippoReport;
@@ -185,7 +186,7 @@ public class XiaoMiAds extends BaseAds {
                 // keep the banner's aspect ratio at full screen width
                 int height = (int) ((mHeight * 1.0 / mWidth * 1.0) * width);
 
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
                 Logger.v("height:" + (screenMetrics.y) + ", width:" + screenMetrics.x + ",width / height = " + ((1.0 * width) / (1.0 * height)));
 
                 if (BannerPosition.TOP.equals(position)) {

@@ -57,10 +57,10 @@ public class GamePlayTimeRecorder extends Thread implements WeakHandler.IHandler
 
                         @Override
                         public void onActivityStopped(Activity activity) {
-                            if (activityCount == 1) {
+                            activityCount--;
+                            if (activityCount == 0) {
                                 sendStopMessage(0);
                             }
-                            activityCount--;
                         }
 
                         @Override

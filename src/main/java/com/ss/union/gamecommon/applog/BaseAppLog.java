@@ -161,6 +161,7 @@ public abstract class BaseAppLog implements Thread.UncaughtExceptionHandler {
                 item.put("is_ad_event", 1);
             }
             if (extra != null) {
+                extra = new JSONObject(extra.toString());
                 Iterator<String> keys = extra.keys();
                 while (keys.hasNext()) {
                     String key = keys.next();

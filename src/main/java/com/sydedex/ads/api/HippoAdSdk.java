@@ -72,7 +72,7 @@ public class HippoAdSdk {
         sInitListener = initListener;
     }
 
-    public static void checkSDKInited(IHippoSDKInitListener hippoSDKInitListener) {
+    public static synchronized void checkSDKInited(IHippoSDKInitListener hippoSDKInitListener) {
         if (hippoSDKInitListener != null) {
             if (sInitSdkStatus.equals(InitSdkStatus.SUCCESS)) {
                 hippoSDKInitListener.onSuccess();
@@ -109,11 +109,13 @@ public class HippoAdSdk {
             AdsModel.getJsonConfigFromNetwork(context, new IRequestJsonConfigListener() {
                 @Override
                 public void onFailure(int errCode, String errMessage) {
-                    sInitSdkStatus = InitSdkStatus.FAILURE;
-                    Log.e("hippo_sdk", "Hippo config parse failed, errCode:" + errCode
-                            + ", errMessage:" + errMessage);
-                    if (sInitListener != null) {
-                        sInitListener.onFailure(errCode, errMessage);
+                    synchronized (HippoAdSdk.class) {
+                        sInitSdkStatus = InitSdkStatus.FAILURE;
+                        Log.e("hippo_sdk", "Hippo config parse failed, errCode:" + errCode
+                                + ", errMessage:" + errMessage);
+                        if (sInitListener != null) {
+                            sInitListener.onFailure(errCode, errMessage);
+                        }
                     }
                 }
 
@@ -129,9 +131,11 @@ public class HippoAdSdk {
         AndroidAdsConfig androidAdsConfig = AdsModel.getJsonConfig(jsonConfig);
         if (androidAdsConfig == null) {
             Log.e("hippo_sdk", "jsonConfig is null !");
-            sInitSdkStatus = InitSdkStatus.FAILURE;
-            if (sInitListener != null) {
-                sInitListener.onFailure(500, "jsonConfig is null");
+            synchronized (HippoAdSdk.class) {
+                sInitSdkStatus = InitSdkStatus.FAILURE;
+                if (sInitListener != null) {
+                    sInitListener.onFailure(500, "jsonConfig is null");
+                }
             }
             return;
         }
@@ -151,17 +155,21 @@ public class HippoAdSdk {
                     initAnalyticsPlatform(context);
                     initAdsPlatform(context);
                     initGamePlatform(context);
-                    sInitSdkStatus = InitSdkStatus.SUCCESS;
-                    if (sInitListener != null) {
-                        sInitListener.onSuccess();
+                    synchronized (HippoAdSdk.class) {
+                        sInitSdkStatus = InitSdkStatus.SUCCESS;
+                        if (sInitListener != null) {
+                            sInitListener.onSuccess();
+                        }
                     }
                 }
             });
         } else {
             Log.e("hippo_sdk", "HippoAdSdk init failed: Context is not Activity");
-            sInitSdkStatus = InitSdkStatus.FAILURE;
-            if (sInitListener != null) {
-                sInitListener.onFailure(500, "Context is not Activity");
+            synchronized (HippoAdSdk.class) {
+                sInitSdkStatus = InitSdkStatus.FAILURE;
+                if (sInitListener != null) {
+                    sInitListener.onFailure(500, "Context is not Activity");
+                }
             }
         }
     }
@@ -605,7 +613,7 @@ public class HippoAdSdk {
                 final List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                    if (adBean.isEnable() && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
                         sAdPlatformIntances.get(adBean.getPlatformType())
                                 .showInterstitial(activity, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         return;
@@ -853,6 +861,9 @@ public class HippoAdSdk {
             }
         } catch (Exception e) {
             Log.e("hippo_sdk", "share error :" + e.getMessage());
+            if (shareHandler != null && shareHandler.getListener() != null) {
+                shareHandler.getListener().hippoShareFailed();
+            }
         }
     }
 

@@ -92,6 +92,14 @@ public class AdsModel {
             Log.e("hippo_sdk" ,"HippoAdSdk init failed: no get json config!");
             return null;
         }
+        try {
+            if (getAndroidConfig(jsonConfig) == null) {
+                return null;
+            }
+        } catch (Exception e) {
+            Log.e("hippo_sdk", "HippoAdSdk init parse json config failed:" + e.getMessage());
+            return null;
+        }
 
         //解析出json文件中的platform信息
         List<AdPlatformInfo> adsPlatformsInfo = getAdsPlatformsInfo(jsonConfig);
@@ -221,7 +229,7 @@ public class AdsModel {
 
                 List<AdsInfo.AdBean> adUnits = new ArrayList<>();
                 //解析 adUnits数据结构
-                for (int j = 0; j < adUnitsArray.length(); j++) {
+                for (int j = 0; adUnitsArray != null && j < adUnitsArray.length(); j++) {
                     AdsInfo.AdBean adBean = new AdsInfo.AdBean();
                     JSONObject unitsObject = adUnitsArray.optJSONObject(j);
                     String platformType = unitsObject.optString(JSON_PLATFOMTYPE);

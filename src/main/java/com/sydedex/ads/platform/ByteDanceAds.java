@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -39,8 +41,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
@@ -122,7 +122,7 @@ public class ByteDanceAds extends BaseAds {
                     listener.hippoAdsError(hippoAdsId, "banner", errCode, msg);
                 }
                 //广告重试
-                TimerTask task = new TimerTask() {
+                Runnable task = new Runnable() {
                     @Override
                     public void run() {
                         Map<String, String> eventMap = new HashMap<>();
@@ -133,8 +133,7 @@ public class ByteDanceAds extends BaseAds {
                         loadBanner(hippoAdsId, placementId, width, height, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(task, 5000);
             }
 
             @Override
@@ -284,7 +283,7 @@ public class ByteDanceAds extends BaseAds {
                 }
 
                 //广告重试
-                TimerTask task = new TimerTask() {
+                Runnable task = new Runnable() {
                     @Override
                     public void run() {
                         Map<String, String> eventMap = new HashMap<>();
@@ -295,13 +294,12 @@ public class ByteDanceAds extends BaseAds {
                         loadNativeExpressAd(hippoAdsId, placementId, width, height, style, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(task, 5000);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-                for (int i = 0; i < list.size(); i++) {
+                for (int i = 0; list != null && i < list.size(); i++) {
                     if (sLoadedTTNativeExpressAd == null) {
                         sLoadedTTNativeExpressAd = new ConcurrentHashMap<>();
                     }
@@ -447,7 +445,7 @@ public class ByteDanceAds extends BaseAds {
                     listener.hippoAdsError(hippoAdsId, "interstitial", errCode, msg);
                 }
                 //广告重试
-                TimerTask task = new TimerTask() {
+                Runnable task = new Runnable() {
                     @Override
                     public void run() {
                         Map<String, String> eventMap = new HashMap<>();
@@ -458,8 +456,7 @@ public class ByteDanceAds extends BaseAds {
                         loadInterstitial(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(task, 5000);
             }
 
             @Override
@@ -531,7 +528,7 @@ public class ByteDanceAds extends BaseAds {
                     listener.hippoAdsError(hippoAdsId, "rewardVideo", errCode, msg);
                 }
                 //广告重试
-                TimerTask task = new TimerTask() {
+                Runnable task = new Runnable() {
                     @Override
                     public void run() {
                         Map<String, String> eventMap = new HashMap<>();
@@ -542,8 +539,7 @@ public class ByteDanceAds extends BaseAds {
                         loadRewardVideo(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(task, 5000);
             }
 
             @Override
@@ -631,7 +627,7 @@ public class ByteDanceAds extends BaseAds {
                     listener.hippoAdsError(hippoAdsId, "fullScreenVideo", errCode, msg);
                 }
                 //广告重试
-                TimerTask task = new TimerTask() {
+                Runnable task = new Runnable() {
                     @Override
                     public void run() {
                         Map<String, String> eventMap = new HashMap<>();
@@ -642,8 +638,7 @@ public class ByteDanceAds extends BaseAds {
                         loadFullScreenVideo(hippoAdsId, placementId, listener);
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(task, 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(task, 5000);
             }
 
             @Override

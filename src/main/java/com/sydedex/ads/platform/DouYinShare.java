@@ -72,6 +72,7 @@ public class DouYinShare extends BaseShare {
             }, shareDTO);
         } else {
             Log.e("hippo_sdk", "The douYinShare file is not exist");
+            listener.hippoShareFailed();
         }
     }
 }

@@ -3,6 +3,8 @@ package com.sydedex.ads.platform;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sydedex.ads.api.HippoReport;
 import com.sydedex.ads.bean.BannerPosition;
@@ -19,8 +21,6 @@ import com.kwad.sdk.view.AdContainerDefine;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 public class KuaishouAds extends BaseAds {
 
@@ -202,7 +202,7 @@ public class KuaishouAds extends BaseAds {
     }
 
     private void loadAdLater(final String hippoAdsId, final String placementId, final IAdsListener listener, final String adType) {
-        TimerTask timerTask = new TimerTask() {
+        Runnable timerTask = new Runnable() {
             @Override
             public void run() {
                 Map<String, String> adParam = new HashMap<>();
@@ -214,7 +214,7 @@ public class KuaishouAds extends BaseAds {
                 loadAd(hippoAdsId, placementId, listener, adType);
             }
         };
-        new Timer().schedule(timerTask, 5000);
+        new Handler(Looper.getMainLooper()).postDelayed(timerTask, 5000);
     }
 
 }

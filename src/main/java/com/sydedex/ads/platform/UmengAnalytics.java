@@ -79,6 +79,7 @@ public class UmengAnalytics extends BaseAnalytics {
                 deviceInfo[0] = DeviceConfig.getDeviceIdForGeneral(context);
                 deviceInfo[1] = DeviceConfig.getMac(context);
             } catch (Exception e) {
+                return null;
             }
         }
         return deviceInfo;

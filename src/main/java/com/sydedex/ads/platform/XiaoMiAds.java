@@ -3,6 +3,8 @@ package com.sydedex.ads.platform;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -25,10 +27,10 @@ import com.miui.zeus.mimo.sdk.listener.MimoAdListener;
 import com.miui.zeus.mimo.sdk.listener.MimoRewardVideoListener;
 import com.xiaomi.ad.common.pojo.AdType;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class XiaoMiAds extends BaseAds {
@@ -39,6 +41,8 @@ public class XiaoMiAds extends BaseAds {
     private static boolean isXiaomiSDKExist;
     private static boolean isXiaomiSDKInitFailed;
     private static Map<String, IRewardVideoAdWorker> sRewardVideoAdWorker;
+    // ids of the reward videos that have loaded and not yet been shown
+    private static final Set<String> sLoadedRewardVideo = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
     private static Map<String, IAdWorker> sLoadedTTBannerAd;
 
     @Override
@@ -87,7 +91,7 @@ public class XiaoMiAds extends BaseAds {
             } else {
                 Logger.d("Xiaomi loadBanner sdk is ready: false");
                 // SDK not ready yet: try again later on the UI thread
-                TimerTask timerTask = new TimerTask() {
+                Runnable timerTask = new Runnable() {
                     @Override
                     public void run() {
                         if (sContext instanceof Activity) {
@@ -104,8 +108,7 @@ public class XiaoMiAds extends BaseAds {
                         }
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(timerTask, 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(timerTask, 5000);
             }
         } catch (Exception e) {
             Logger.w("Xiaomi loadBanner error:" + e.getMessage());
@@ -144,7 +147,7 @@ public class XiaoMiAds extends BaseAds {
             } else {
                 Logger.d("Xiaomi loadRewardVideo sdk is ready: false");
                 // SDK not ready yet: try again later
-                TimerTask timerTask = new TimerTask() {
+                Runnable timerTask = new Runnable() {
                     @Override
                     public void run() {
                         if (!isXiaomiSDKInitFailed) {
@@ -152,8 +155,7 @@ public class XiaoMiAds extends BaseAds {
                         }
                     }
                 };
-                Timer timer = new Timer();
-                timer.schedule(timerTask, 5000);
+                new Handler(Looper.getMainLooper()).postDelayed(timerTask, 5000);
             }
         } catch (Exception e) {
             Log.e("hippo_sdk", "Xiaomi loadRewardVideo error:" + e.getMessage(), e.getCause());
@@ -255,7 +257,7 @@ public class XiaoMiAds extends BaseAds {
 
     @Override
     public boolean isLoaded(String adId) {
-        if (sRewardVideoAdWorker != null && sRewardVideoAdWorker.containsKey(adId)) {
+        if (sLoadedRewardVideo.contains(adId)) {
             return true;
         }
         if (sLoadedTTBannerAd != null && sLoadedTTBannerAd.containsKey(adId)) {
@@ -349,7 +351,7 @@ public class XiaoMiAds extends BaseAds {
             }
 
             // retry loading the banner after a delay
-            TimerTask timerTask = new TimerTask() {
+            Runnable timerTask = new Runnable() {
                 @Override
                 public void run() {
                     Map<String, String> props = new HashMap<>();
@@ -361,8 +363,7 @@ public class XiaoMiAds extends BaseAds {
                     loadBanner(mHippoAdId, mPlacementId, mWidth, mHeight, sAdsListener);
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(timerTask, 10000);
+            new Handler(Looper.getMainLooper()).postDelayed(timerTask, 10000);
         }
 
         /**
@@ -385,7 +386,6 @@ public class XiaoMiAds extends BaseAds {
             if (sLoadedTTBannerAd != null && mBannerView != null) {
                 sLoadedTTBannerAd.put(mPlacementId, mBannerView);
             }
-            HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", props);
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "banner");
             }
@@ -421,6 +421,7 @@ public class XiaoMiAds extends BaseAds {
             if (sRewardVideoAdWorker != null) {
                 sRewardVideoAdWorker.remove(mPlacementId);
             }
+            sLoadedRewardVideo.remove(mPlacementId);
 
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsShown(mHippoAdId, "rewardVideo");
@@ -488,13 +489,14 @@ public class XiaoMiAds extends BaseAds {
             props.put("hippoAdId", mHippoAdId);
             props.put("message", "message:" + s);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", props);
+            sLoadedRewardVideo.remove(mPlacementId);
 
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsError(mHippoAdId, "rewardVideo", errCode, s);
             }
 
             // retry loading the reward video after a delay
-            TimerTask timerTask = new TimerTask() {
+            Runnable timerTask = new Runnable() {
                 @Override
                 public void run() {
                     Map<String, String> props = new HashMap<>();
@@ -505,13 +507,13 @@ public class XiaoMiAds extends BaseAds {
                     loadRewardVideo(mHippoAdId, mPlacementId, sAdsListener);
                 }
             };
-            Timer timer = new Timer();
-            timer.schedule(timerTask, 10000);
+            new Handler(Looper.getMainLooper()).postDelayed(timerTask, 10000);
         }
 
         @Override
         public void onAdLoaded(int i) {
             Logger.d("Xiaomi RewardVideoAds load success");
+            sLoadedRewardVideo.add(mPlacementId);
             Map<String, String> props = new HashMap<>();
             props.put("adType", "rewardVideo");
             props.put("platform", "xiaomi");

@@ -76,7 +76,8 @@ public class DisplayUtil {
      * 获得屏幕相关的辅助类
      */
     public static Point getScreenMetrics(Context sContext) {
-        DisplayMetrics dm = sContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = new DisplayMetrics(); // a copy: getRealMetrics must not change the resources' metrics
+        dm.setTo(sContext.getResources().getDisplayMetrics());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { //Android 4.2+时可以获取真实的dm
             WindowManager windowManager = (WindowManager) sContext.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
@@ -230,7 +231,7 @@ public class DisplayUtil {
             } else {
                 //手势
                 Logger.v("fullScreen gesture getBannerPoint");
-                return height - DisplayUtil.getNavigationHeight(activity) - DisplayUtil.px2dip(activity, bannerHeight);
+                return height - DisplayUtil.getNavigationHeight(activity) - bannerHeight;
             }
         } else {
             Logger.v("not fullScreen getBannerPoint");

@@ -45,8 +45,9 @@ public class PhoneScreenSizeUtil {
     public void judge(Activity activity) {
 
         WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
-        int mFullScreenSizeWidth = windowManager.getDefaultDisplay().getMode().getPhysicalWidth();
-        int mFullScreenSizeHeight = windowManager.getDefaultDisplay().getMode().getPhysicalHeight();
+        boolean hasMode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+        int mFullScreenSizeWidth = hasMode ? windowManager.getDefaultDisplay().getMode().getPhysicalWidth() : 0;
+        int mFullScreenSizeHeight = hasMode ? windowManager.getDefaultDisplay().getMode().getPhysicalHeight() : 0;
         Point mDisplaySize = new Point();
         windowManager.getDefaultDisplay().getSize(mDisplaySize);
 

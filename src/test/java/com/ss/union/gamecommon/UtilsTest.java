@@ -8,6 +8,7 @@ import android.os.Message;
 import com.obnetro.mergeball3d.Start;
 import com.ss.union.gamecommon.netlib.NetRequest;
 import com.ss.union.gamecommon.util.DateUtils;
+import com.ss.union.gamecommon.util.FinalizableCleaner;
 import com.ss.union.gamecommon.util.GameUtils;
 import com.ss.union.gamecommon.util.IdCache;
 import com.ss.union.gamecommon.util.WeakContainer;
@@ -18,10 +19,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -34,20 +37,51 @@ public class UtilsTest {
         assertNull(ref.get());
     }
 
+    private static IdCache.Id id(IdCache cache, long n, long time) {
+        IdCache.Id id = cache.new Id();
+        id.id = n;
+        id.time = time;
+        return id;
+    }
+
     @Test
     public void idCacheKeepsTheNewestAndRoundTrips() {
         IdCache cache = new IdCache(2);
         for (long n = 1; n <= 3; n++) {
-            IdCache.Id id = cache.new Id();
-            id.id = n;
-            id.time = n * 10;
-            cache.addId(id);
+            cache.addId(id(cache, n, n * 10));
         }
         String saved = cache.saveIds();
         assertEquals("2|20@3|30", saved);
         IdCache copy = new IdCache(2);
         copy.loadIds(saved);
         assertEquals(saved, copy.saveIds());
+
+        // an id added again with a later time is found and moves to the newest place
+        IdCache four = new IdCache(4);
+        for (long n = 1; n <= 3; n++) {
+            four.addId(id(four, n, n * 10));
+        }
+        assertTrue(four.isIdExist(id(four, 1, 40)));
+        four.addId(id(four, 1, 40));
+        assertEquals("2|20@3|30@1|40", four.saveIds());
+    }
+
+    @Test
+    public void finalizableCleanerCallsBackOnceTheReferentIsGone() throws InterruptedException {
+        final List<String> got = new ArrayList<>();
+        Object referent = new Object();
+        FinalizableCleaner.register(referent, new FinalizableCleaner.IFinalizable() {
+            public void finalizeReference() { synchronized (got) { got.add("gone"); } }
+        });
+        referent = null;
+        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        synchronized (got) { assertEquals(Arrays.asList("gone"), got); }
+        Object cleaner = ReflectionHelpers.getStaticField(FinalizableCleaner.class, "mInstance");
+        Set<?> pending = ReflectionHelpers.getField(cleaner, "mSet");
+        assertTrue(pending.isEmpty()); // the handled reference is not kept
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.sydedex.ads.api;
 
 import static com.obnetro.mergeball3d.Start.idle;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,18 +13,23 @@ import android.widget.FrameLayout;
 import androidx.cardview.widget.CardView;
 
 import com.obnetro.mergeball3d.Start;
+import com.sydedex.ads.bean.AdsInfo;
 import com.sydedex.ads.bean.BannerPosition;
 import com.sydedex.ads.listener.IAdsListener;
+import com.sydedex.ads.platform.XiaoMiAds;
 import com.sydedex.ads.platform.base.BaseAds;
 import com.sydedex.ads.style.NativeExpressStyle;
+import com.sydedex.ads.utils.DisplayUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -153,6 +160,11 @@ public class HippoAdsTest {
     @Test
     public void kuaishouInterstitial() {
         String id = "JRTTHP_ID_2_PLACEHOLDER";
+        AdsInfo.AdBean disabled = new AdsInfo.AdBean(); // a disabled unit listed first is passed over
+        disabled.setPlatformType("bytedance");
+        disabled.setPlatformAdUnitId("BYTEDANCE_DISABLED_PLACEHOLDER");
+        List<AdsInfo> ads = ReflectionHelpers.getStaticField(HippoAdSdk.class, "sAds");
+        for (AdsInfo a : ads) if (a.getAdUnitId().equals(id)) a.getAdUnits().add(0, disabled);
         assertFalse(HippoAdSdk.isLoaded(id));
         HippoAdSdk.loadInterstitialAds(id);
         idle();
@@ -170,6 +182,7 @@ public class HippoAdsTest {
         assertFalse(HippoAdSdk.isLoaded(reward));
         HippoAdSdk.loadBannerAds(banner);
         HippoAdSdk.loadRewardVideoAds(reward);
+        assertFalse(HippoAdSdk.isLoaded(reward)); // still loading
         idle();
         assertTrue(HippoAdSdk.isLoaded(banner));
         assertTrue(HippoAdSdk.isLoaded(reward));
@@ -179,5 +192,31 @@ public class HippoAdsTest {
         check(banner, "loaded banner", "hp_sdk_ad_check", "hp_sdk_ad_toload", "hp_sdk_ad_load", "hp_sdk_ad_toshow");
         check(reward, played("rewardVideo"),
                 "hp_sdk_ad_toload", "hp_sdk_ad_load", "hp_sdk_ad_toshow", "hp_sdk_ad_show", "hp_sdk_ad_closed");
+        int toLoad = 0, loaded = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+            if (!item.msg.contains("hippoAdId=" + banner)) continue;
+            if (item.msg.contains(" hp_sdk_ad_toload {")) toLoad++;
+            if (item.msg.contains(" hp_sdk_ad_load {")) loaded++;
+        }
+        assertEquals(toLoad, loaded); // one load event for each banner load
+
+        // a failed load is not loaded; after its delay the adapter loads it again, on the main thread
+        Map<String, BaseAds> platforms = ReflectionHelpers.getStaticField(HippoAdSdk.class, "sAdPlatformIntances");
+        XiaoMiAds xiaomi = (XiaoMiAds) platforms.get("xiaomi");
+        xiaomi.new MimoSdkBannerListener(banner, "XIAOMI_BANNER_PLACEHOLDER").onAdFailed("no fill");
+        xiaomi.new MimoSdkRewardVideoListener(reward, "XIAOMI_REWARD_VIDEO_PLACEHOLDER").onAdFailed("no fill");
+        assertFalse(HippoAdSdk.isLoaded(banner));
+        assertFalse(HippoAdSdk.isLoaded(reward));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idle();
+        assertTrue(HippoAdSdk.isLoaded(banner));
+        assertTrue(HippoAdSdk.isLoaded(reward));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xxhdpi")
+    public void bannerPointOnAFullScreenWithGestureNavigation() {
+        int navigation = DisplayUtil.getNavigationHeight(activity);
+        assertEquals(2000 - navigation - 300, DisplayUtil.getBannerPoint(activity, 2000, 300));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Job 8 (refusals only): share refuses a missing file and a handler without listener or back class. */
@@ -53,6 +54,6 @@ public class HippoShareRefusalTest {
             Start.idle();
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
-        assertTrue(calls.isEmpty());
+        assertEquals(Arrays.asList("failed"), calls); // only the missing file reaches the listener
     }
 }

@@ -61,6 +61,8 @@ public class HippoConfigTest {
         assertEquals("ssgame", c.getGames().get(0).getPlatformtype());
         assertEquals("DOUYIN_CLIENT_KEY_PLACEHOLDER", c.getGames().get(0).getShareAppId());
         assertNull(AdsModel.getJsonConfig(""));
+        assertNull(AdsModel.getJsonConfig("{\"version\": \"1.0\"}"));
+        assertNull(AdsModel.getJsonConfig("not json"));
     }
 
     static String init(Context context) {

@@ -21,7 +21,7 @@ public class GamePeriodManager {
 
     private static GamePeriodManager instance;
     private GamePeriod currentPeriod;
-    private static AtomicLong sessionCounter = new AtomicLong(1);
+    private static AtomicLong sessionCounter = new AtomicLong(0);
     private long lastRecordTime;
 
     private GamePeriodManager() {

@@ -199,6 +199,7 @@ public class GamePlayTimeRecorder extends Thread implements WeakHandler.IHandler
             // 每15s记录一次
             sendStopMessage(15_000);
         } catch (Exception e) {
+            sendStopMessage(15_000);
         }
     }
 

@@ -9,7 +9,7 @@ import com.ss.union.sdk.article.base.SdkAppData;
 import com.ss.union.sdk.common.analytics.AppLog;
 
 public class GameSdk extends BaseSdk {
-    private static GameSdk instance;
+    private static volatile GameSdk instance;
     private static String sdkName = "GameSdk";
 
     protected GameSdk(Context context, TTGameConfig config){

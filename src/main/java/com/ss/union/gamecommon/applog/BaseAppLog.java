@@ -304,6 +304,7 @@ public abstract class BaseAppLog implements Thread.UncaughtExceptionHandler {
                             queue.wait();
                         }
                     }
+                    registerDevice(); // again while the device has no id
                     if (!stopFlag.get() && !createRequest(header).send()) {
                         Thread.sleep(RETRY_INTERVAL_MS * Math.min(sharedState.failures, 10));
                     }

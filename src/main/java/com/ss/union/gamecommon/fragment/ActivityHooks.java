@@ -21,8 +21,16 @@ public class ActivityHooks {
         return sActivityListener;
     }
 
+    public static void setActivityListener(ActivityListener l) {
+        sActivityListener = l;
+    }
+
     public static ActivityResultHandler getResultHandler() {
         return sResultHandler;
+    }
+
+    public static void setResultHandler(ActivityResultHandler h) {
+        sResultHandler = h;
     }
 
     public interface ActivityResultHandler {

@@ -14,6 +14,10 @@ public abstract class BaseFragment extends Fragment {
     protected boolean viewReady;
     protected boolean destroyed;
 
+    public void addStateListener(FragmentStateListener listener) {
+        listeners.add(listener);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -116,6 +116,9 @@ public class DeviceUtils {
                 } catch (IOException e) {
                 }
             }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 

@@ -29,7 +29,9 @@ public class FinalizableCleaner extends Thread {
     private final HashSet<FinalizablePhantomReference> mSet = new HashSet<FinalizableCleaner.FinalizablePhantomReference>();
     
     private void add(Object pReferent, IFinalizable pFinalizable) {
-        mSet.add(new FinalizablePhantomReference(pReferent, mRefQueue, pFinalizable));
+        synchronized (mSet) {
+            mSet.add(new FinalizablePhantomReference(pReferent, mRefQueue, pFinalizable));
+        }
     }
 
     private FinalizableCleaner() {
@@ -42,6 +44,9 @@ public class FinalizableCleaner extends Thread {
             try {
                 Reference<? extends Object> ref = mRefQueue.remove();
                 if (ref instanceof FinalizablePhantomReference) {
+                    synchronized (mSet) {
+                        mSet.remove(ref);
+                    }
                     ref.clear();
                     ((FinalizablePhantomReference)ref).invokeFinalizable();
                 }

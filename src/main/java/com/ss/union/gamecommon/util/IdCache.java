@@ -70,7 +70,7 @@ public class IdCache {
                     return 1;
                 }
                 
-                return -1;
+                return lhs.time < rhs.time ? -1 : lhs.id.compareTo(rhs.id);
             }
         });
         mMaxCount = maxCount;
@@ -97,7 +97,7 @@ public class IdCache {
             if (isIdExist(id)) {
                 if(Logger.debug())
                     Logger.d(TAG, "removeId : "+ getId(id).toString());
-                mIds.remove(id);
+                mIds.remove(getId(id));
             }
 
             mIds.put(id, id);
@@ -119,7 +119,13 @@ public class IdCache {
             return null;
         Id ret = null;
         try {
-            ret = mIds.get(id);
+            // the tree is ordered by time: an id with another time is found by a walk
+            for (Id key : mIds.keySet()) {
+                if (key.equals(id)) {
+                    ret = key;
+                    break;
+                }
+            }
             if (Logger.debug() && ret != null)
                 Logger.d(TAG, "getId : "+ ret.toString());
         } catch (Exception e) {
@@ -131,7 +137,7 @@ public class IdCache {
     public synchronized boolean isIdExist(Id id) {
         if (id == null)
             return false;
-        boolean ret = mIds.containsKey(id);
+        boolean ret = getId(id) != null;
         if (Logger.debug())
             Logger.d(TAG, "isidExist : "+ ret);
         return ret;

@@ -99,9 +99,7 @@ public class DouYinShareSession {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (shareDto != null && shareDto.activity == activity) {
-                    Application app = (Application) context.getApplicationContext();
-                    app.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
-                    unregisterReceiver();
+                    ShareManager.getInstance().releaseSession();
                 }
             }
         };
@@ -193,6 +191,7 @@ public class DouYinShareSession {
 
     public void release()
     {
+        ((Application) context.getApplicationContext()).unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         unregisterReceiver();
         this.callback = null;
         this.shareDto = null;

@@ -41,7 +41,9 @@ public class ShareManager implements WeakHandler.IHandler {
      * 开始录屏。
      */
     public void startScreenCapture(MediaProjection mp) {
-        screenRecordManager.startCapture(mp);
+        if (screenRecordManager != null) {
+            screenRecordManager.startCapture(mp);
+        }
     }
 
     /*

@@ -61,7 +61,7 @@ public class GamePlayTimeTest {
         assertEquals("Light_GAME", event.getString("tag"));
         JSONObject play = event.getJSONObject("sdk_play_time");
         assertEquals(DateUtils.dateToString(new Date(t0), "yyyy-MM-dd HH:mm:ss"), play.getString("start_time"));
-        assertEquals(1, play.getLong("session_number"));
+        assertEquals(0, play.getLong("session_number")); // no interval was reported before the end
         assertTrue(play.getLong("duration") >= t2 - t1);
 
         Robolectric.buildActivity(Activity.class).setup();

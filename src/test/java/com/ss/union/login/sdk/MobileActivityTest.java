@@ -40,5 +40,11 @@ public class MobileActivityTest {
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+
+        // the user grants the screen capture: the screen closes
+        activity = Robolectric.buildActivity(MobileActivity.class, intent).setup().get();
+        fragment = activity.getSupportFragmentManager().findFragmentByTag("ScreenRecordFragment");
+        fragment.onActivityResult(10, Activity.RESULT_OK, new Intent());
+        assertTrue(activity.isFinishing());
     }
 }

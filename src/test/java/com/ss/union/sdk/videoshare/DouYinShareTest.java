@@ -3,6 +3,7 @@ package com.ss.union.sdk.videoshare;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -27,14 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class DouYinShareTest {
     private final List<String> calls = new ArrayList<>();
 
-    private void share(AppActivity act, String path) {
+    private void share(Activity act, String path) {
         ShareContentInfo info = new ShareContentInfo();
         info.setFilePath(path);
         HPShareHandler handler = new HPShareHandler();
@@ -49,7 +52,10 @@ public class DouYinShareTest {
 
     @Test
     public void shareGoesToDouyinAndItsReplyCallsBack() throws Exception {
-        AppActivity act = Start.launch().get();
+        ActivityController<AppActivity> launched = Start.launch();
+        AppActivity act = launched.get();
+        List<?> lifecycleCallbacks = ReflectionHelpers.getField(act.getApplication(), "mActivityLifecycleCallbacks");
+        int registered = lifecycleCallbacks.size();
         File video = new File(act.getCacheDir(), "clip.mp4");
         assertTrue(video.createNewFile());
 
@@ -82,6 +88,16 @@ public class DouYinShareTest {
         act.sendBroadcast(new Intent("com.aweme.opensdk.action.stay.in.dy"));
         Start.idle();
         assertEquals(Arrays.asList("fail", "ok", "fail", "ok"), calls);
+        assertEquals(registered, lifecycleCallbacks.size()); // released sessions no longer watch the activities
+
+        // the sharing screen is destroyed during a share: the next share, from another screen, still hears Douyin
+        share(act, video.getPath());
+        launched.pause().stop().destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        share(next, video.getPath());
+        next.sendBroadcast(new Intent("com.aweme.opensdk.action.stay.in.dy"));
+        Start.idle();
+        assertEquals(Arrays.asList("fail", "ok", "fail", "ok", "ok"), calls);
     }
 
     @Test

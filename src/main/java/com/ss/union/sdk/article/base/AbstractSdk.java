@@ -116,7 +116,7 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
             } else {
                 deviceId = "";
             }
-            Log.e(this.getClass().getSimpleName(), "initIMEI: deviceID==" + deviceId);
+            Log.e(this.getClass().getSimpleName(), "initIMEI: deviceID==" + (deviceId == null ? null : "***"));
         } catch (Exception ignored) {
         }
         if (deviceId == null) {

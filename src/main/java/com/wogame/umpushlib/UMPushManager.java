@@ -29,8 +29,8 @@ public class UMPushManager {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e(TAG, "push register failed:" + s + ", " + s1);
+            public void onFailure(String errorCode, String errorMessage) {
+                Log.e(TAG, "push register failed:" + errorCode + ", " + errorMessage);
             }
         });
     }

@@ -56,7 +56,7 @@ public class DebugMemInfoCompat {
     }
 
     static {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             IMPL = new KitkatImpl();
         } else {
             IMPL = new BaseImpl();

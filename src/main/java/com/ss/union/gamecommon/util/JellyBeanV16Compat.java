@@ -10,7 +10,7 @@ public class JellyBeanV16Compat {
     static final BaseImpl IMPL;
 
     static {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             IMPL = new V16Impl();
         }else {
             IMPL = new BaseImpl();

@@ -8,7 +8,7 @@ public class KitKatV19Compat {
     static final BaseImpl IMPL;
 
     static {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             IMPL = new KitKatImpl();
         }else {
             IMPL = new BaseImpl();

@@ -29,19 +29,19 @@ public abstract class PriorityTask implements Comparable, Runnable {
         this.name = TextUtils.isEmpty(name) ? getClass().getSimpleName() : name;
     }
 
-    protected static boolean isSuccess(JSONObject r) {
-        return r != null && "success".equals(r.optString("message"));
+    protected static boolean isSuccess(JSONObject response) {
+        return response != null && "success".equals(response.optString("message"));
     }
 
     public static boolean parseFlag(JSONObject data, String name, boolean def) {
         if (data == null || data.isNull(name)) {
             return def;
         }
-        int i = data.optInt(name, -1);
-        if (i >= 1) {
+        int value = data.optInt(name, -1);
+        if (value >= 1) {
             return true;
         }
-        if (i == 0) {
+        if (value == 0) {
             return false;
         }
         return data.optBoolean(name, def);
@@ -51,13 +51,13 @@ public abstract class PriorityTask implements Comparable, Runnable {
         return priority;
     }
 
-    public int comparePriority(PriorityTask pt) {
+    public int comparePriority(PriorityTask other) {
         Priority p1 = getPriority();
-        Priority p2 = pt.getPriority();
+        Priority p2 = other.getPriority();
         if (p1 == null) p1 = Priority.NORMAL;
         if (p2 == null) p2 = Priority.NORMAL;
         // 同级时先入队的任务排在前面，否则优先级高的排在前面
-        return p1 == p2 ? this.sequence - pt.sequence : p2.ordinal() - p1.ordinal();
+        return p1 == p2 ? this.sequence - other.sequence : p2.ordinal() - p1.ordinal();
     }
 
     public boolean isCancelled() {

@@ -32,17 +32,17 @@ public class IdCache {
             return id+"|"+String.valueOf(time);
         }
         
-        public void parseString(String s){
-            if(s == null){
+        public void parseString(String text){
+            if(text == null){
                 return;
             }
-            String[] sData = s.split("\\|");
-            if(sData == null || sData.length != 2){
+            String[] parts = text.split("\\|");
+            if(parts == null || parts.length != 2){
                 return;
             }
             
-            id = Long.valueOf(sData[0]);
-            time = Long.valueOf(sData[1]);
+            id = Long.valueOf(parts[0]);
+            time = Long.valueOf(parts[1]);
         }
     };
     
@@ -142,21 +142,21 @@ public class IdCache {
             Logger.d(TAG, "isidExist : "+ ret);
         return ret;
     }
-    public synchronized void loadIds(String s) {
-        if (TextUtils.isEmpty(s))
+    public synchronized void loadIds(String saved) {
+        if (TextUtils.isEmpty(saved))
             return;
         if(Logger.debug())
-            Logger.d(TAG, "loadIds : "+ s);
+            Logger.d(TAG, "loadIds : "+ saved);
 
         try {
             mIds.clear();
             
-            String[] sData = s.split("@");
-            if(sData != null){
-                for(String str : sData){
+            String[] entries = saved.split("@");
+            if(entries != null){
+                for(String entry : entries){
                     
                     Id id = new Id();
-                    id.parseString(str);
+                    id.parseString(entry);
                     addId(id);
                 }
             }

@@ -32,10 +32,10 @@ public class PermissionPageUtils {
         String propName = "ro.miui.ui.version.name";
         String line;
         BufferedReader input = null;
-        java.lang.Process p = null;
+        java.lang.Process process = null;
         try {
-            p = Runtime.getRuntime().exec("getprop " + propName);
-            input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
+            process = Runtime.getRuntime().exec("getprop " + propName);
+            input = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             line = input.readLine();
             input.close();
         } catch (IOException ex) {
@@ -49,8 +49,8 @@ public class PermissionPageUtils {
                     e.printStackTrace();
                 }
             }
-            if (p != null) {
-                p.destroy();
+            if (process != null) {
+                process.destroy();
             }
         }
         return line;
@@ -72,15 +72,15 @@ public class PermissionPageUtils {
     /**
      * 魅族手机处理
      */
-    private void goMeizuMainager() {
+    private void goMeizuManager() {
         try {
             Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.putExtra("packageName", packageName);
             mContext.startActivity(intent);
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
+        } catch (ActivityNotFoundException e) {
 
-            localActivityNotFoundException.printStackTrace();
+            e.printStackTrace();
             goIntentSetting();
 
 
@@ -90,14 +90,14 @@ public class PermissionPageUtils {
     /**
      * 三星
      */
-    private void goSangXinMainager() {
+    private void goSangXinManager() {
         goIntentSetting();
     }
 
     /**
      * 小米
      */
-    private void goXiaoMiMainager() {
+    private void goXiaoMiManager() {
         String rom = getMiuiVersion();
         Intent intent = new Intent();
         if ("V6".equals(rom) || "V7".equals(rom)) {
@@ -142,21 +142,18 @@ public class PermissionPageUtils {
         switch (brand) {
             case "HUAWEI":
                 intent.putExtra("packageName", packageName);
-                ComponentName comp = new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity");//华为权限管理
-                intent.setComponent(comp);
+                intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity"));//华为权限管理
                 break;
             case "LG":
                 intent.setAction(Intent.ACTION_MAIN);
                 intent.putExtra("packageName", packageName);
-                ComponentName comp2 = new ComponentName("com.android.settings",
-                        "com.android.settings.Settings$AccessLockSummaryActivity");//LG权限管理
-                intent.setComponent(comp2);
+                intent.setComponent(new ComponentName("com.android.settings",
+                        "com.android.settings.Settings$AccessLockSummaryActivity"));//LG权限管理
                 break;
             case "OPPO":
                 intent.putExtra("packageName", packageName);
-                ComponentName comp3 = new ComponentName("com.coloros.safecenter",
-                        "com.coloros.safecenter.permission.PermissionManagerActivity");//OPPO权限管理
-                intent.setComponent(comp3);
+                intent.setComponent(new ComponentName("com.coloros.safecenter",
+                        "com.coloros.safecenter.permission.PermissionManagerActivity"));//OPPO权限管理
                 break;
             case "Meizu":
                 intent.setAction("com.meizu.safe.security.SHOW_APPSEC");
@@ -165,9 +162,8 @@ public class PermissionPageUtils {
                 break;
             case "Sony":
                 intent.putExtra("packageName", packageName);
-                ComponentName comp4 = new ComponentName("com.sonymobile.cta",
-                        "com.sonymobile.cta.SomcCTAMainActivity");//索尼权限管理
-                intent.setComponent(comp4);
+                intent.setComponent(new ComponentName("com.sonymobile.cta",
+                        "com.sonymobile.cta.SomcCTAMainActivity"));//索尼权限管理
                 break;
             case "Xiaomi":
                 String rom = getMiuiVersion();
@@ -178,9 +174,8 @@ public class PermissionPageUtils {
 
                 } else if ("V8".equals(rom) || "V9".equals(rom) || "V10".equals(rom)) {
                     intent.setAction("miui.intent.action.APP_PERM_EDITOR");
-                    ComponentName comp5 = new ComponentName("com.miui.securitycenter",
-                            "com.miui.permcenter.permissions.PermissionsEditorActivity");//小米MIUI权限管理
-                    intent.setComponent(comp5);
+                    intent.setComponent(new ComponentName("com.miui.securitycenter",
+                            "com.miui.permcenter.permissions.PermissionsEditorActivity"));//小米MIUI权限管理
                     intent.putExtra("extra_pkgname", packageName);
                 } else {
                     intent = getAppDetailsSettingsIntent(packageName);

@@ -124,8 +124,7 @@ public class DeviceUtils {
 
     public static void goPermissionSettings(Activity activity, int requestCode) {
         try {
-            Intent intent;
-            intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
             ComponentName componentName = new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
             intent.setComponent(componentName);
             intent.putExtra("extra_pkgname", activity.getPackageName());
@@ -172,7 +171,7 @@ public class DeviceUtils {
             isTablet = (context.getResources().getConfiguration().screenLayout
                     & Configuration.SCREENLAYOUT_SIZE_MASK)
                     >= Configuration.SCREENLAYOUT_SIZE_LARGE;
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return isTablet;
     }
@@ -184,7 +183,7 @@ public class DeviceUtils {
                     & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION) {
                 isTv = true;
             }
-        } catch (Exception localException) {
+        } catch (Exception ignored) {
         }
         return isTv;
     }

@@ -18,8 +18,8 @@ public class BuildConfigValue {
         Object result = null;
         try {
             Class clientConfigClass = Class.forName(mPackageName + ".BuildConfig");
-            Field DEBUG = clientConfigClass.getField("DEBUG");
-            result = DEBUG.get(null);
+            Field debugField = clientConfigClass.getField("DEBUG");
+            result = debugField.get(null);
         } catch (Exception e) {
         }
         return result;

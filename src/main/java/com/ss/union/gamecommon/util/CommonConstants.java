@@ -11,7 +11,7 @@ public class CommonConstants {
 
     public static final String BUNDLE_SWIPE_MODE = "swipe_mode";
 
-    public static final String BUNDEL_USE_SWIPE = "use_swipe";
+    public static final String BUNDLE_USE_SWIPE = "use_swipe";
 
     public static final String HTTP_H_REFERER = "Referer";
 

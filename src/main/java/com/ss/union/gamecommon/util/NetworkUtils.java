@@ -15,7 +15,7 @@ public class NetworkUtils {
     private static ApplogWorker applogWorker;
     private static SdkContext appContext;
 
-    public static void setApplogWoker(ApplogWorker worker) {
+    public static void setApplogWorker(ApplogWorker worker) {
         applogWorker = worker;
     }
 

@@ -208,7 +208,7 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
         initSdkCommon(context);
         AppInitializer.init(context.getApplicationContext());
 
-        NetworkUtils.setApplogWoker(this);
+        NetworkUtils.setApplogWorker(this);
         NetworkUtils.setAppContext(this);
         if (Build.VERSION.SDK_INT < 8) {
             System.setProperty("http.keepAlive", "false");

@@ -21,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** PROJECT.md jobs 1-4: launch, rewarded video for the game, pause/resume, exit. */
+/** Launch, rewarded video for the game, pause/resume, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AppLaunchTest {
     static final String VIDEO = CommonConfig.HippoAppKey.get("JRTTHP").get(3);
 
-    static long n(String tag, String msg) {
+    static long count(String tag, String msg) {
         return ShadowLog.getLogsForTag(tag).stream().filter(l -> l.msg.contains(msg)).count();
     }
 
@@ -46,23 +46,23 @@ public class AppLaunchTest {
         ShadowLog.clear();
         CommonService.getInstance().showAD(1, "place");
         Start.idle();
-        assertEquals(0, n("HippoAdService", "shown"));
+        assertEquals(0, count("HippoAdService", "shown"));
 
         CommonService.getInstance().showAD(4, "place");
-        for (int i = 0; i < 50 && n("HippoAdService", "closed") == 0; i++) {
+        for (int i = 0; i < 50 && count("HippoAdService", "closed") == 0; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-        assertEquals(1, n("HippoAdService", "shown rewardVideo:" + VIDEO));
-        assertEquals(1, n("HippoAdService", "video complete rewardVideo:" + VIDEO));
-        assertEquals(1, n("HippoAdService", "closed rewardVideo:" + VIDEO));
-        assertTrue(n("MobclickAgent", "hp_sdk_ad_show") > 0);
+        assertEquals(1, count("HippoAdService", "shown rewardVideo:" + VIDEO));
+        assertEquals(1, count("HippoAdService", "video complete rewardVideo:" + VIDEO));
+        assertEquals(1, count("HippoAdService", "closed rewardVideo:" + VIDEO));
+        assertTrue(count("MobclickAgent", "hp_sdk_ad_show") > 0);
         // shown and closed, the next one not loaded yet: a show now shows nothing
         assertFalse(HippoAdSdk.isLoaded(VIDEO));
         HippoAdService.getInstance().showVideo("video", "place");
         Start.idle();
-        assertEquals(1, n("HippoAdService", "shown"));
+        assertEquals(1, count("HippoAdService", "shown"));
         // HippoAdService's listener asked for the next one, and it is loaded
-        assertTrue(n("MobclickAgent", "onEvent hp_sdk_ad_toload") > 0);
+        assertTrue(count("MobclickAgent", "onEvent hp_sdk_ad_toload") > 0);
         assertTrue(HippoAdSdk.isLoaded(VIDEO));
     }
 
@@ -71,12 +71,12 @@ public class AppLaunchTest {
         ActivityController<AppActivity> c = Start.launch();
         ShadowLog.clear();
         c.pause();
-        assertEquals(1, n("UMManager", "onPause"));
+        assertEquals(1, count("UMManager", "onPause"));
         // one from UMManager, the others from HippoAdSdk's Umeng analytics platform
-        assertTrue(n("MobclickAgent", "onPause AppActivity") >= 2);
+        assertTrue(count("MobclickAgent", "onPause AppActivity") >= 2);
         c.resume();
-        assertEquals(1, n("UMManager", "onResume"));
-        assertTrue(n("MobclickAgent", "onResume AppActivity") >= 2);
+        assertEquals(1, count("UMManager", "onResume"));
+        assertTrue(count("MobclickAgent", "onResume AppActivity") >= 2);
     }
 
     @Test

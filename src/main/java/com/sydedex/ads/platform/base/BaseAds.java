@@ -33,23 +33,23 @@ public abstract class BaseAds {
 
     protected static Map<String, Map<String, Object>> mLoadNativeExpressAd = new HashMap<>();
 
-    public abstract void init(Context context, String str, String str2, String str3);
+    public abstract void init(Context context, String appId, String appSecret, String appName);
 
-    public abstract boolean isLoaded(String str);
+    public abstract boolean isLoaded(String placementId);
 
-    public abstract void loadFullScreenVideo(String str, String str2, IAdsListener iAdsListener);
+    public abstract void loadFullScreenVideo(String hippoAdsId, String placementId, IAdsListener listener);
 
-    public abstract void loadInterstitial(String str, String str2, IAdsListener iAdsListener);
+    public abstract void loadInterstitial(String hippoAdsId, String placementId, IAdsListener listener);
 
-    public abstract void loadRewardVideo(String str, String str2, IAdsListener iAdsListener);
+    public abstract void loadRewardVideo(String hippoAdsId, String placementId, IAdsListener listener);
 
-    public abstract void showFullScreenVideo(Activity activity, String str, String str2, IAdsListener iAdsListener);
+    public abstract void showFullScreenVideo(Activity activity, String hippoAdsId, String placementId, IAdsListener listener);
 
-    public abstract void showInterstitial(Activity activity, String str, String str2, IAdsListener iAdsListener);
+    public abstract void showInterstitial(Activity activity, String hippoAdsId, String placementId, IAdsListener listener);
 
-    public abstract void showRewardVideo(Activity activity, String str, String str2, IAdsListener iAdsListener);
+    public abstract void showRewardVideo(Activity activity, String hippoAdsId, String placementId, IAdsListener listener);
 
-    public void loadBanner(String str, String str2, int width, int height, IAdsListener iAdsListener) {
+    public void loadBanner(String hippoAdsId, String placementId, int width, int height, IAdsListener listener) {
         this.mWidth = width;
         this.mHeight = height;
         Logger.d("BaseAds Load Banner sContext is null:" + (sContext == null));
@@ -67,11 +67,11 @@ public abstract class BaseAds {
         Log.e("hippo_sdk", "BaseAds Load Banner failed: Context is not Activity");
     }
 
-    public abstract void showBanner(Activity activity, String str, String str2, BannerPosition bannerPosition, IAdsListener iAdsListener);
+    public abstract void showBanner(Activity activity, String hippoAdsId, String placementId, BannerPosition bannerPosition, IAdsListener listener);
 
     public abstract void hideBanner();
 
-    public void loadNativeExpressAd(String str, String str2, int width, int height, NativeExpressStyle style, IAdsListener iAdsListener) {
+    public void loadNativeExpressAd(String hippoAdsId, String placementId, int width, int height, NativeExpressStyle style, IAdsListener listener) {
 
         Map<String, Object> objectMap = new HashMap<>();
 
@@ -89,16 +89,16 @@ public abstract class BaseAds {
             objectMap.put("radius", 0);
         }
 
-        mLoadNativeExpressAd.put(str2, objectMap);
+        mLoadNativeExpressAd.put(placementId, objectMap);
 
-        setNativeExpressPosition(str, str2, 0, 0, iAdsListener);
+        setNativeExpressPosition(hippoAdsId, placementId, 0, 0, listener);
     }
 
-    public abstract void showNativeExpressAd(Activity activity, String str, String str2, IAdsListener iAdsListener);
+    public abstract void showNativeExpressAd(Activity activity, String hippoAdsId, String placementId, IAdsListener listener);
 
     public abstract void hideNativeExpressAd();
 
-    public void loadAndShowSplashAd(String str, String str2, int i, IAdsListener iAdsListener) {
+    public void loadAndShowSplashAd(String hippoAdsId, String placementId, int timeout, IAdsListener listener) {
         Logger.d("BaseAds Load SplashAd sContext is null: " + (sContext == null));
         if (sContext instanceof Activity) {
             Activity activity = (Activity) sContext;
@@ -113,7 +113,7 @@ public abstract class BaseAds {
         }
     }
 
-    public void setNativeExpressPosition(String str, String str2, int x, int y, IAdsListener iAdsListener) {
+    public void setNativeExpressPosition(String hippoAdsId, String placementId, int x, int y, IAdsListener listener) {
 
         Logger.d("BaseAds set nativeExpressPosition sContext is null:" + (sContext == null));
 
@@ -137,8 +137,8 @@ public abstract class BaseAds {
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT);
 
-                    if (mExpressViewMap.get(str2) != null && (x > 0 || y > 0)) {
-                        mExpressView = mExpressViewMap.get(str2);
+                    if (mExpressViewMap.get(placementId) != null && (x > 0 || y > 0)) {
+                        mExpressView = mExpressViewMap.get(placementId);
 
                         Logger.i("BaseAds set nativeExpressPosition. x: " + x + " , y: " + y);
 
@@ -149,11 +149,11 @@ public abstract class BaseAds {
                         mExpressView.setVisibility(View.INVISIBLE);
                     }
 
-                    if (mExpressViewMap.get(str2) == null) {
+                    if (mExpressViewMap.get(placementId) == null) {
                         CardView cardView = new CardView(currentActivity);
-                        mExpressViewMap.put(str2, cardView);
+                        mExpressViewMap.put(placementId, cardView);
 
-                        mExpressView = mExpressViewMap.get(str2);
+                        mExpressView = mExpressViewMap.get(placementId);
 
                         Logger.i("BaseAds set nativeExpressPosition. x: " + x + " , y: " + y);
 
@@ -164,11 +164,11 @@ public abstract class BaseAds {
                         mExpressView.setVisibility(View.INVISIBLE);
                     }
 
-                    if (mExpressViewMap.get(str2) != null){
+                    if (mExpressViewMap.get(placementId) != null){
 
-                        mExpressView = mExpressViewMap.get(str2);
+                        mExpressView = mExpressViewMap.get(placementId);
 
-                        Map<String, Object> objectMap = mLoadNativeExpressAd.get(str2);
+                        Map<String, Object> objectMap = mLoadNativeExpressAd.get(placementId);
                         if (objectMap != null){
                             try {
                                 if (Integer.valueOf(objectMap.get("radius").toString()) > 0){

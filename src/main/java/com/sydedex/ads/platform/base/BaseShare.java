@@ -9,7 +9,7 @@ import com.sydedex.ads.bean.ShareType;
 
 public abstract class BaseShare {
 
-    public abstract void init(Context context, String str, String str2, String str3);
+    public abstract void init(Context context, String appId, String appName, String channel);
 
-    public abstract void share(Activity activity, ShareType shareType, ShareContentInfo shareContentInfo, HPShareHandler hPShareHandler);
+    public abstract void share(Activity activity, ShareType shareType, ShareContentInfo shareContentInfo, HPShareHandler shareHandler);
 }

@@ -58,10 +58,10 @@ public class ByteDanceAds extends BaseAds {
     private TTAdNative mTTAdNative;
 
     @Override
-    public void init(final Context sContext,String appId, String appSeceret, String appName) {
-        this.sContext = sContext;
+    public void init(final Context context,String appId, String appSecret, String appName) {
+        sContext = context;
 
-        sTTAdManager = TTAdSdk.init(sContext,
+        sTTAdManager = TTAdSdk.init(context,
                 new TTAdConfig.Builder()
                         .appId(appId)
                         .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
@@ -75,11 +75,11 @@ public class ByteDanceAds extends BaseAds {
                         .build());
 
         //此方法可选
-        sTTAdManager.requestPermissionIfNecessary(sContext);
+        sTTAdManager.requestPermissionIfNecessary(context);
 
         Logger.i("ByteDanceAds init success：appId=" + appId + ", appName=" + appName);
         //创建TTAdNative对象
-        mTTAdNative = sTTAdManager.createAdNative(sContext);
+        mTTAdNative = sTTAdManager.createAdNative(context);
     }
 
     @Override
@@ -337,7 +337,7 @@ public class ByteDanceAds extends BaseAds {
                                              final IAdsListener listener) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 Logger.v("Bytedance showNativeExpressAd onAdClicked");
                 Map<String, String> eventMap = new HashMap<>();
                 eventMap.put("adType", "nativeExpress");
@@ -351,8 +351,8 @@ public class ByteDanceAds extends BaseAds {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
-                Logger.i("view: " + view + " , type: " + i);
+            public void onAdShow(View view, int type) {
+                Logger.i("view: " + view + " , type: " + type);
                 Logger.v("Bytedance showNativeExpressAd onAdShow");
                 Map<String, String> eventMap = new HashMap<>();
                 eventMap.put("adType", "nativeExpress");
@@ -583,7 +583,7 @@ public class ByteDanceAds extends BaseAds {
             byte[] bytes = md.digest(sourceStr.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder(2 * bytes.length);
             for (byte b : bytes) {
-                int val = ((int) b) & 0xff;
+                int val = b & 0xff;
                 if (val < 0x10) {
                     sb.append("0");
                 }
@@ -1056,8 +1056,8 @@ public class ByteDanceAds extends BaseAds {
     }
 
     @Override
-    public void setNativeExpressPosition(String hippoAdsId, String hippoAdsPosId, int widget, int height, IAdsListener listener) {
-        super.setNativeExpressPosition(hippoAdsId, hippoAdsPosId, widget, height, listener);
+    public void setNativeExpressPosition(String hippoAdsId, String placementId, int x, int y, IAdsListener listener) {
+        super.setNativeExpressPosition(hippoAdsId, placementId, x, y, listener);
     }
 
     @Override

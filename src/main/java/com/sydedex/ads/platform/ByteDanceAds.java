@@ -1099,18 +1099,18 @@ public class ByteDanceAds extends BaseAds {
 
                 //开始请求下一个广告
                 Logger.d("Bytedance nativeExpressAds without fills. sLoadedTTNativeExpressAd: " + sLoadedTTNativeExpressAd);
-                Map<?, ?> jSON = mLoadNativeExpressAd.get(nativeExpressPlacementId);
+                Map<?, ?> adParams = mLoadNativeExpressAd.get(nativeExpressPlacementId);
                 try {
                     //透出广告，设置接收原生模板广告的宽高
                     NativeExpressStyle style = new NativeExpressStyle();
-                    if(jSON != null){
-                        if(jSON.get("radius") != null){
-                            style.setRadius(Integer.valueOf(jSON.get("radius").toString()));
+                    if(adParams != null){
+                        if(adParams.get("radius") != null){
+                            style.setRadius(Integer.valueOf(adParams.get("radius").toString()));
                         }else{
                             style.setRadius(0);
                         }
-                        loadNativeExpressAd(nativeExpressHippoAdsId, nativeExpressPlacementId, Integer.valueOf(jSON.get("width").toString()),
-                                Integer.valueOf(jSON.get("height").toString()), style, nativeExpressListener);
+                        loadNativeExpressAd(nativeExpressHippoAdsId, nativeExpressPlacementId, Integer.valueOf(adParams.get("width").toString()),
+                                Integer.valueOf(adParams.get("height").toString()), style, nativeExpressListener);
                     }
                 } catch (Exception e) {
                     Logger.e("Bytedance NativeExpressAd reload failed. error: " + e);

@@ -267,7 +267,7 @@ public class XiaoMiAds extends BaseAds {
     }
 
     @Override
-    public void setNativeExpressPosition(String adUnitId, String adConfig, int width, int height, final IAdsListener adsListener) {
+    public void setNativeExpressPosition(String hippoAdId, String adId, int x, int y, final IAdsListener adsListener) {
 
     }
 
@@ -329,15 +329,15 @@ public class XiaoMiAds extends BaseAds {
          * 广告错误回调
          */
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             int errCode = 10086;
-            Logger.e("Xiaomi loadBannerAd failed errCode:" + errCode + ", message:" + s);
+            Logger.e("Xiaomi loadBannerAd failed errCode:" + errCode + ", message:" + message);
             Map<String, String> props = new HashMap<>();
             props.put("adType", "banner");
             props.put("platform", "xiaomi");
             props.put("status", "failed");
             props.put("hippoAdId", mHippoAdId);
-            props.put("message", "errCode:" + errCode + ", message:" + s);
+            props.put("message", "errCode:" + errCode + ", message:" + message);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", props);
 
             if (sLoadedTTBannerAd != null) {
@@ -347,7 +347,7 @@ public class XiaoMiAds extends BaseAds {
             mRootView.removeAllViews();
 
             if (sAdsListener != null) {
-                sAdsListener.hippoAdsError(mHippoAdId, "banner", errCode, s);
+                sAdsListener.hippoAdsError(mHippoAdId, "banner", errCode, message);
             }
 
             // retry loading the banner after a delay
@@ -370,7 +370,7 @@ public class XiaoMiAds extends BaseAds {
          * 广告加载完成
          */
         @Override
-        public void onAdLoaded(int i) {
+        public void onAdLoaded(int size) {
             Logger.d("Xiaomi BannerAds load success");
             Map<String, String> props = new HashMap<>();
             props.put("adType", "banner");
@@ -479,20 +479,20 @@ public class XiaoMiAds extends BaseAds {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String message) {
             int errCode = 10086;
-            Logger.e("Xiaomi loadRewardVideoAd error: message:" + s + ", adId:" + mPlacementId);
+            Logger.e("Xiaomi loadRewardVideoAd error: message:" + message + ", adId:" + mPlacementId);
             Map<String, String> props = new HashMap<>();
             props.put("adType", "rewardVideo");
             props.put("platform", "xiaomi");
             props.put("status", "failed");
             props.put("hippoAdId", mHippoAdId);
-            props.put("message", "message:" + s);
+            props.put("message", "message:" + message);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", props);
             sLoadedRewardVideo.remove(mPlacementId);
 
             if (sAdsListener != null) {
-                sAdsListener.hippoAdsError(mHippoAdId, "rewardVideo", errCode, s);
+                sAdsListener.hippoAdsError(mHippoAdId, "rewardVideo", errCode, message);
             }
 
             // retry loading the reward video after a delay
@@ -511,7 +511,7 @@ public class XiaoMiAds extends BaseAds {
         }
 
         @Override
-        public void onAdLoaded(int i) {
+        public void onAdLoaded(int size) {
             Logger.d("Xiaomi RewardVideoAds load success");
             sLoadedRewardVideo.add(mPlacementId);
             Map<String, String> props = new HashMap<>();

@@ -78,7 +78,7 @@ public class KuaishouAds extends BaseAds {
     }
 
     @Override
-    public void setNativeExpressPosition(String hippoAdsId, String placementId, int boxSize, int offset, IAdsListener adsListener) {
+    public void setNativeExpressPosition(String hippoAdsId, String placementId, int x, int y, IAdsListener adsListener) {
 
     }
 
@@ -94,8 +94,7 @@ public class KuaishouAds extends BaseAds {
 
     @Override
     public boolean isLoaded(String placementId) {
-        IInteractionAd ad = adsMap.get(placementId);
-        return ad != null;
+        return adsMap.get(placementId) != null;
     }
 
     private void loadAd(final String hippoAdsId, final String placementId, final IAdsListener listener, final String adType) {

@@ -14,8 +14,8 @@ public class HippoRemoteAnalytics extends BaseAnalytics{
     HippoConfigAnalytics hippoConfigAnalytics = HippoConfigAnalytics.getInstance();
 
     @Override
-    public void init(Context context, String appId, String appName, String channel) {
-        HippoConfigAnalytics.init(context, appId, appName, channel);
+    public void init(Context context, String appId, String appSecret, String channel) {
+        HippoConfigAnalytics.init(context, appId, appSecret, channel);
         initSuccess = true;
         Logger.i("HippoRemoteAnalytics init success: appId=" + appId + ", appSecret=***" + ", channel=" + channel);
     }

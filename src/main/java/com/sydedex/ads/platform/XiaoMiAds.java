@@ -43,7 +43,7 @@ public class XiaoMiAds extends BaseAds {
     private static Map<String, IRewardVideoAdWorker> sRewardVideoAdWorker;
     // ids of the reward videos that have loaded and not yet been shown
     private static final Set<String> sLoadedRewardVideo = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
-    private static Map<String, IAdWorker> sLoadedTTBannerAd;
+    private static Map<String, IAdWorker> sLoadedBannerAd;
 
     @Override
     public void init(Context context, final String appId, final String appSecret, final String appName) {
@@ -260,7 +260,7 @@ public class XiaoMiAds extends BaseAds {
         if (sLoadedRewardVideo.contains(adId)) {
             return true;
         }
-        if (sLoadedTTBannerAd != null && sLoadedTTBannerAd.containsKey(adId)) {
+        if (sLoadedBannerAd != null && sLoadedBannerAd.containsKey(adId)) {
             return true;
         }
         return false;
@@ -340,8 +340,8 @@ public class XiaoMiAds extends BaseAds {
             props.put("message", "errCode:" + errCode + ", message:" + message);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", props);
 
-            if (sLoadedTTBannerAd != null) {
-                sLoadedTTBannerAd.remove(mPlacementId);
+            if (sLoadedBannerAd != null) {
+                sLoadedBannerAd.remove(mPlacementId);
             }
 
             mRootView.removeAllViews();
@@ -379,12 +379,12 @@ public class XiaoMiAds extends BaseAds {
             props.put("hippoAdId", mHippoAdId);
             HippoReport.sendCustomEvent(sContext, "hp_sdk_ad_load", props);
 
-            if (sLoadedTTBannerAd == null) {
-                sLoadedTTBannerAd = new ConcurrentHashMap<>();
+            if (sLoadedBannerAd == null) {
+                sLoadedBannerAd = new ConcurrentHashMap<>();
             }
 
-            if (sLoadedTTBannerAd != null && mBannerView != null) {
-                sLoadedTTBannerAd.put(mPlacementId, mBannerView);
+            if (sLoadedBannerAd != null && mBannerView != null) {
+                sLoadedBannerAd.put(mPlacementId, mBannerView);
             }
             if (sAdsListener != null) {
                 sAdsListener.hippoAdsLoaded(mHippoAdId, "banner");

@@ -319,12 +319,12 @@ public class HippoAdSdk {
                                 public void run() {
                                     if (sAdPlatformIntances != null
                                             && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                        PhoneScreenSizeUtil p = new PhoneScreenSizeUtil();
+                                        PhoneScreenSizeUtil screenSizeUtil = new PhoneScreenSizeUtil();
                                         int width = 640;
                                         int height = 57;
-                                        if (Build.VERSION.SDK_INT >= 23) {
-                                            p.screenSize(sContext);
-                                            width = p.getWidth();
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                            screenSizeUtil.screenSize(sContext);
+                                            width = screenSizeUtil.getWidth();
                                         }
                                         if (adBean.getHeight() > 0) {
                                             height = adBean.getHeight();
@@ -867,7 +867,7 @@ public class HippoAdSdk {
         }
     }
 
-    public static void initRecorder(Activity context, final IRecordListener listener) {
+    public static void initRecorder(Activity activity, final IRecordListener listener) {
         Logger.d("Hippo Recorder initRecorder");
         Everyplay.initEveryplay(new IEveryplayListener(){
             public void onEveryplayShown() {
@@ -884,10 +884,10 @@ public class HippoAdSdk {
                 }
             }
 
-            public void onEveryplayReadyForRecording(int i) {
-                Logger.d("initRecorder: onEveryplayReadyForRecording resultCode:" + i);
+            public void onEveryplayReadyForRecording(int enabled) {
+                Logger.d("initRecorder: onEveryplayReadyForRecording resultCode:" + enabled);
                 if (listener != null) {
-                    listener.onEveryplayReadyForRecording(i);
+                    listener.onEveryplayReadyForRecording(enabled);
                 }
             }
 
@@ -905,20 +905,20 @@ public class HippoAdSdk {
                 }
             }
 
-            public void onEveryplayThumbnailReadyAtTextureId(int i, int i1) {
-                Logger.d("initRecorder: onEveryplayThumbnailReadyAtTextureId i=" + i + ", i1=" + i1);
+            public void onEveryplayThumbnailReadyAtTextureId(int textureId, int portraitMode) {
+                Logger.d("initRecorder: onEveryplayThumbnailReadyAtTextureId i=" + textureId + ", i1=" + portraitMode);
                 if (listener != null) {
-                    listener.onEveryplayThumbnailReadyAtTextureId(i, i1);
+                    listener.onEveryplayThumbnailReadyAtTextureId(textureId, portraitMode);
                 }
             }
 
-            public void onFileReady(String s) {
-                Logger.d("initRecorder: onFileReady filePath:" + s);
+            public void onFileReady(String filePath) {
+                Logger.d("initRecorder: onFileReady filePath:" + filePath);
                 if (listener != null) {
-                    listener.onFileReady(s);
+                    listener.onFileReady(filePath);
                 }
             }
-        }, context);
+        }, activity);
     }
 
     public static void startRecorder() {
@@ -959,7 +959,6 @@ public class HippoAdSdk {
      */
     public static void sendCustomEvent(String eventName, String jsonMap) {
         Logger.d("Send Umeng Event:" + eventName + ", jsonMap:" + jsonMap);
-        Map<String, String> stringStringMap = JsonUtil.getMapFromJson(jsonMap);
-        HippoReport.sendCustomEvent(sContext, eventName, stringStringMap);
+        HippoReport.sendCustomEvent(sContext, eventName, JsonUtil.getMapFromJson(jsonMap));
     }
 }

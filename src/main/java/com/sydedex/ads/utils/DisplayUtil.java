@@ -75,11 +75,11 @@ public class DisplayUtil {
     /**
      * 获得屏幕相关的辅助类
      */
-    public static Point getScreenMetrics(Context sContext) {
+    public static Point getScreenMetrics(Context context) {
         DisplayMetrics dm = new DisplayMetrics(); // a copy: getRealMetrics must not change the resources' metrics
-        dm.setTo(sContext.getResources().getDisplayMetrics());
+        dm.setTo(context.getResources().getDisplayMetrics());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) { //Android 4.2+时可以获取真实的dm
-            WindowManager windowManager = (WindowManager) sContext.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 Display display = windowManager.getDefaultDisplay();
                 display.getRealMetrics(dm);
@@ -87,23 +87,22 @@ public class DisplayUtil {
         }
         int w_screen = dm.widthPixels;
         int h_screen = dm.heightPixels;
-        if (isNavigationBarExist((Activity) sContext) && isAllScreenDevice((Activity) sContext)) { //是全面屏就是用真实高度
-            h_screen = dm.heightPixels - getNavigationHeight((Activity) sContext);
+        if (isNavigationBarExist((Activity) context) && isAllScreenDevice(context)) { //是全面屏就是用真实高度
+            h_screen = dm.heightPixels - getNavigationHeight(context);
         }
 
         Log.i(TAG, "Screen Width = " + w_screen + " Height = " + h_screen + " densityDpi = " + dm.densityDpi);
-        Point point = new Point(w_screen, h_screen);
-        return point;
+        return new Point(w_screen, h_screen);
     }
 
     /**
      * 动态获取屏幕的比例
      */
     public static float getScreenRate(Context context) {
-        Point p = getScreenMetrics(context);
-        float H = p.y;
-        float W = p.x;
-        return (H / W);
+        Point size = getScreenMetrics(context);
+        float height = size.y;
+        float width = size.x;
+        return (height / width);
     }
 
 
@@ -115,11 +114,11 @@ public class DisplayUtil {
         return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : -1;
     }
 
-    public static int getStatusBar(Context mContext) {
-        if (mContext instanceof Activity) {
-            Activity mActivity = (Activity) mContext;
+    public static int getStatusBar(Context context) {
+        if (context instanceof Activity) {
+            Activity activity = (Activity) context;
             Rect rect = new Rect();
-            View decorView = mActivity.getWindow().getDecorView();
+            View decorView = activity.getWindow().getDecorView();
             decorView.getWindowVisibleDisplayFrame(rect);
             return rect.top;
         } else {
@@ -146,11 +145,11 @@ public class DisplayUtil {
      */
     public static boolean isNavigationBarExist(Activity activity) {
 
-        ViewGroup vp = (ViewGroup) activity.getWindow().getDecorView();
-        if (vp != null) {
-            for (int i = 0; i < vp.getChildCount(); i++) {
-                vp.getChildAt(i).getContext().getPackageName();
-                if (vp.getChildAt(i).getId() != -1 && NAVIGATION.equals(activity.getResources().getResourceEntryName(vp.getChildAt(i).getId()))) {
+        ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+        if (decorView != null) {
+            for (int i = 0; i < decorView.getChildCount(); i++) {
+                decorView.getChildAt(i).getContext().getPackageName();
+                if (decorView.getChildAt(i).getId() != -1 && NAVIGATION.equals(activity.getResources().getResourceEntryName(decorView.getChildAt(i).getId()))) {
                     return true;
                 }
             }
@@ -179,8 +178,8 @@ public class DisplayUtil {
             display.getRealSize(point);
             float screenWidth = (point.x < point.y) ? point.x : point.y;
             float screenHeight = (point.x > point.y) ? point.x : point.y;
-            float W = screenHeight / screenWidth;
-            if (W >= 1.97f) {
+            float aspectRatio = screenHeight / screenWidth;
+            if (aspectRatio >= 1.97f) {
                 mIsAllScreenDevice = true;
             }
         }
@@ -208,13 +207,11 @@ public class DisplayUtil {
             Point realSize = new Point();
             display.getSize(size);
             display.getRealSize(realSize);
-            boolean result = realSize.y != size.y;
-            return result;
+            return realSize.y != size.y;
         } else {
-            boolean show = ViewConfiguration.get(activity).hasPermanentMenuKey();
-            boolean show2 = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
-            boolean result = !show && !show2;
-            return result;
+            boolean hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
+            boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+            return !hasMenuKey && !hasBackKey;
         }
     }
 

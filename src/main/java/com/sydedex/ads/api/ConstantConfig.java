@@ -22,7 +22,7 @@ public class ConstantConfig {
     public static final String JSON_ADUNITS = "adUnits";
     public static final String JSON_ADTYPE = "adType";
     public static final String JSON_PLATFORMADUNITID = "platformAdUnitId";
-    public static final String JSON_PLATFOMTYPE = "platformType";
+    public static final String JSON_PLATFORMTYPE = "platformType";
     public static final String JSON_HEIGHT = "height";
     public static final String JSON_TIMEOUT = "timeout";
     public static final String JSON_SECRET = "secret";
@@ -46,7 +46,7 @@ public class ConstantConfig {
 
     public static final String ANALYTICS_PLATFORM_UMENG = "umeng";
     public static final String ANALYTICS_PLATFORM_KUAISHOU = "kuaishou";
-    public static final String ANALYTICS_PLATFORM_TTTRACHER = "tttracker";
+    public static final String ANALYTICS_PLATFORM_TTTRACKER = "tttracker";
     public static final String ANALYTICS_PLATFORM_RECLOUD = "recloud";
     public static final String ANALYTICS_PLATFORM_HIPPOANALYTICS="hippoanalytics";
 

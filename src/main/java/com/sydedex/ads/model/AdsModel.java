@@ -77,8 +77,7 @@ public class AdsModel {
      */
     public static String getJsonConfigFromLocal(Context context){
         Log.v("hippo_sdk","hippo_json_config get form local !");
-        String jsonFromFile = JsonUtil.getJsonFromFile(ConstantConfig.JSON_FILENAME,context);
-        return jsonFromFile;
+        return JsonUtil.getJsonFromFile(ConstantConfig.JSON_FILENAME,context);
     }
 
     /**
@@ -141,7 +140,7 @@ public class AdsModel {
             for (int i = 0; i < gamesArray.length(); i++) {
                 GameInfo gameInfo = new GameInfo();
                 JSONObject gameObject = gamesArray.optJSONObject(i);
-                String platform = gameObject.optString(JSON_PLATFOMTYPE);
+                String platform = gameObject.optString(JSON_PLATFORMTYPE);
                 String appId = gameObject.optString(JSON_APPID);
                 String shareAppId = gameObject.optString(JSON_SHAREAPPID);
                 String adAppId = gameObject.optString(JSON_ADAPPID);
@@ -180,7 +179,7 @@ public class AdsModel {
             for (int i = 0; i < analyticArray.length(); i++) {
                 AnalyticPlatformInfo analyticPlatformInfo = new AnalyticPlatformInfo();
                 JSONObject analyticObject = analyticArray.optJSONObject(i);
-                String platformType = analyticObject.optString(JSON_PLATFOMTYPE);
+                String platformType = analyticObject.optString(JSON_PLATFORMTYPE);
                 String appId = analyticObject.optString(JSON_APPID);
                 String appName = analyticObject.optString(JSON_APPNAME);
                 String appSecret = analyticObject.optString(JSON_APPSECRET);
@@ -232,15 +231,15 @@ public class AdsModel {
                 for (int j = 0; adUnitsArray != null && j < adUnitsArray.length(); j++) {
                     AdsInfo.AdBean adBean = new AdsInfo.AdBean();
                     JSONObject unitsObject = adUnitsArray.optJSONObject(j);
-                    String platformType = unitsObject.optString(JSON_PLATFOMTYPE);
+                    String platformType = unitsObject.optString(JSON_PLATFORMTYPE);
                     String platformAdUnitId = unitsObject.optString(JSON_PLATFORMADUNITID);
-                    boolean enable1 = unitsObject.optBoolean(JSON_ENABLE);
+                    boolean unitEnable = unitsObject.optBoolean(JSON_ENABLE);
                     int height = unitsObject.optInt(JSON_HEIGHT);
                     int timeout = unitsObject.optInt(JSON_TIMEOUT);
 
                     adBean.setHeight(height);
                     adBean.setTimeout(timeout);
-                    adBean.setEnable(enable1);
+                    adBean.setEnable(unitEnable);
                     adBean.setPlatformAdUnitId(platformAdUnitId);
                     adBean.setPlatformType(platformType);
 
@@ -283,7 +282,7 @@ public class AdsModel {
                 AdPlatformInfo adPlatformInfo = new AdPlatformInfo();
                 JSONObject platformObject = platformArray.optJSONObject(i);
                 if (platformObject != null){
-                    String platformType = platformObject.optString(JSON_PLATFOMTYPE);
+                    String platformType = platformObject.optString(JSON_PLATFORMTYPE);
                     String appId = platformObject.optString(JSON_APPID);
                     String secret = platformObject.optString(JSON_SECRET);
                     String appName = platformObject.optString(JSON_APPNAME);
@@ -311,8 +310,7 @@ public class AdsModel {
         JSONObject jsonObject = new JSONObject(jsonConfig);
         JSONObject systems = jsonObject.optJSONObject(JSON_SYSTEMS);
         HippoSDKConfigVersion = jsonObject.optString(JSON_VERSION);
-        JSONObject androidConfig = systems.optJSONObject(JSON_ANDROID);
-        return androidConfig;
+        return systems.optJSONObject(JSON_ANDROID);
     }
 
 }

@@ -20,12 +20,12 @@ import org.json.JSONObject;
  * </pre>
  */
 public class JsonUtil {
-    public static String getJsonFromFile(String paramFile, Context context) {
+    public static String getJsonFromFile(String fileName, Context context) {
         InputStream is = null;
         BufferedReader reader = null;
         StringBuilder builder = new StringBuilder();
         try {
-            is = context.getAssets().open(paramFile);
+            is = context.getAssets().open(fileName);
             reader = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -48,9 +48,9 @@ public class JsonUtil {
         return builder.toString();
     }
 
-    public static Map<String, String> getMapFromJson(String paramJson){
+    public static Map<String, String> getMapFromJson(String json){
         try {
-            JSONObject jsonObject = new JSONObject(paramJson);
+            JSONObject jsonObject = new JSONObject(json);
 
             Iterator<String> iterator = jsonObject.keys();
             String key;

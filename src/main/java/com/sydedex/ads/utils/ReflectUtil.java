@@ -15,7 +15,6 @@ public class ReflectUtil {
                                                 Object[] parameterValues) {
         try {
             Class<?> platformClass = Class.forName(className);
-            Constructor<?>[] constructors = platformClass.getConstructors();
             Constructor constructor = platformClass.getConstructor(parameterTypes);
             return constructor.newInstance(parameterValues);
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public class HPShareHandler {
         return mListener;
     }
 
-    public void setListener(IShareListener mListener) {
-        this.mListener = mListener;
+    public void setListener(IShareListener listener) {
+        this.mListener = listener;
     }
 }

@@ -2,7 +2,7 @@ package com.sydedex.ads.network;
 
 public interface IRequestListener {
 
-    void onSuccess(String args);
+    void onSuccess(String response);
 
     void onFailure(int code, String msg);
 }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Job 6: every ad type through HippoAdSdk on each platform whose adapter has it, with hp_sdk_* events. */
+/** Every ad type through HippoAdSdk on each platform whose adapter has it, with hp_sdk_* events. */
 @RunWith(RobolectricTestRunner.class)
 public class HippoAdsTest {
     private final List<String> calls = new ArrayList<>();

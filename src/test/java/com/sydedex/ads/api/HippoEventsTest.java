@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: the game's custom events reach the Umeng and Hippo remote-analytics platforms. */
+/** The game's custom events reach the Umeng and Hippo remote-analytics platforms. */
 @RunWith(RobolectricTestRunner.class)
 public class HippoEventsTest {
 

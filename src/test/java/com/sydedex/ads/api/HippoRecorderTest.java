@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: recording through Everyplay, with the listener's callbacks and the recorded file. */
+/** Recording through Everyplay, with the listener's callbacks and the recorded file. */
 @RunWith(RobolectricTestRunner.class)
 public class HippoRecorderTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8 (refusals only): share refuses a missing file and a handler without listener or back class. */
+/** Share refuses a missing file and a handler without listener or back class. */
 @RunWith(RobolectricTestRunner.class)
 public class HippoShareRefusalTest {
 

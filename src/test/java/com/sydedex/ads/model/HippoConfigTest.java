@@ -32,16 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** PROJECT.md job 5: the Hippo config (asset, parse, no config, wrong context) and its request. */
+/** The Hippo config (asset, parse, no config, wrong context) and its request. */
 @RunWith(RobolectricTestRunner.class)
 public class HippoConfigTest {
 
     @Test
     public void shippedAssetParsesIntoAdsPlatformsAnalyticsAndGames() {
-        AndroidAdsConfig c = AdsModel.getJsonConfig(
+        AndroidAdsConfig config = AdsModel.getJsonConfig(
                 AdsModel.getJsonConfigFromLocal(RuntimeEnvironment.getApplication()));
         Map<String, AdsInfo.AdBean> ads = new HashMap<>();
-        for (AdsInfo a : c.getAds()) {
+        for (AdsInfo a : config.getAds()) {
             assertTrue(a.isEnable());
             ads.put(a.getAdUnitId(), a.getAdUnits().get(0));
         }
@@ -53,33 +53,33 @@ public class HippoConfigTest {
         assertEquals("90010002", ads.get("JRTTHP_ID_2_PLACEHOLDER").getPlatformAdUnitId());
         assertEquals(100, ads.get("JRTTHP_BANNER_PLACEHOLDER").getHeight());
         assertEquals(3000, ads.get("JRTTHP_SPLASH_PLACEHOLDER").getTimeout());
-        assertEquals(3, c.getPlatform().size());
-        assertEquals("xiaomi", c.getPlatform().get(2).getPlatformType());
-        assertEquals("XIAOMI_APP_KEY_PLACEHOLDER", c.getPlatform().get(2).getSecret());
-        assertEquals("umeng", c.getAnalytics().get(0).getPlatformType());
-        assertEquals("JRTTHP", c.getAnalytics().get(1).getChannel());
-        assertEquals("ssgame", c.getGames().get(0).getPlatformtype());
-        assertEquals("DOUYIN_CLIENT_KEY_PLACEHOLDER", c.getGames().get(0).getShareAppId());
+        assertEquals(3, config.getPlatform().size());
+        assertEquals("xiaomi", config.getPlatform().get(2).getPlatformType());
+        assertEquals("XIAOMI_APP_KEY_PLACEHOLDER", config.getPlatform().get(2).getSecret());
+        assertEquals("umeng", config.getAnalytics().get(0).getPlatformType());
+        assertEquals("JRTTHP", config.getAnalytics().get(1).getChannel());
+        assertEquals("ssgame", config.getGames().get(0).getPlatformtype());
+        assertEquals("DOUYIN_CLIENT_KEY_PLACEHOLDER", config.getGames().get(0).getShareAppId());
         assertNull(AdsModel.getJsonConfig(""));
         assertNull(AdsModel.getJsonConfig("{\"version\": \"1.0\"}"));
         assertNull(AdsModel.getJsonConfig("not json"));
     }
 
     static String init(Context context) {
-        StringBuilder r = new StringBuilder();
-        IHippoSDKInitListener l = new IHippoSDKInitListener() {
+        StringBuilder result = new StringBuilder();
+        IHippoSDKInitListener listener = new IHippoSDKInitListener() {
             public void onSuccess() {
-                r.append("ok");
+                result.append("ok");
             }
 
             public void onFailure(int code, String message) {
-                r.append(code + " " + message);
+                result.append(code + " " + message);
             }
         };
-        HippoAdSdk.init(context, l);
-        r.append(" / ");
-        HippoAdSdk.checkSDKInited(l);
-        return r.toString();
+        HippoAdSdk.init(context, listener);
+        result.append(" / ");
+        HippoAdSdk.checkSDKInited(listener);
+        return result.toString();
     }
 
     @Test

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 public class GamePlayTimeTest {
 
     /**
-     * Job 12 through the recorder thread SsGameApi.init starts: a period left in SQLite is taken up
+     * Through the recorder thread SsGameApi.init starts: a period left in SQLite is taken up
      * and updated, reported as play_session and deleted when the app goes to the background; the
      * next foreground stores a new period.
      */

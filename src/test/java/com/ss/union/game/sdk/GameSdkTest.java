@@ -26,7 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkTest {
 
-    /** Job 10: the launch starts the game SDK through the config's ssgame entry. */
+    /** The launch starts the game SDK through the config's ssgame entry. */
     @Test
     public void launchBuildsGameSdkWithAppDataAndAppLog() throws Exception {
         String imei = "356938035643809";

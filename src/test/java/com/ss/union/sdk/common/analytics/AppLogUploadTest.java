@@ -64,7 +64,7 @@ public class AppLogUploadTest {
         server.stop(0);
     }
 
-    /** Job 11: events of EventReporter and AppLog.logEvent go as JSON to the secondary URL when the primary fails, and are kept when all fail. */
+    /** Events of EventReporter and AppLog.logEvent go as JSON to the secondary URL when the primary fails, and are kept when all fail. */
     @Test
     public void eventsUploadWithFallbackAndAreKeptOnFailure() throws Exception {
         AppInitializer.init(app);

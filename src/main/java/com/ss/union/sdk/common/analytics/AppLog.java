@@ -150,7 +150,7 @@ public class AppLog extends BaseAppLog {
 			}
 		}
 	}
-	public static void putIdentifiers(Map<String, String> map)
+	public static void putIdentifiers(Map<String, String> identifiers)
 	{
 		AppLog appLog;
 		synchronized (instanceLock)
@@ -163,46 +163,46 @@ public class AppLog extends BaseAppLog {
 		if (appLog == null) {
 			return;
 		}
-		String str = appLog.openUdid;
-		if (str != null) {
-			map.put("openudid", str);
+		String value = appLog.openUdid;
+		if (value != null) {
+			identifiers.put("openudid", value);
 		}
-		str = appLog.clientUdid;
-		if (str != null) {
-			map.put("clientudid", str);
+		value = appLog.clientUdid;
+		if (value != null) {
+			identifiers.put("clientudid", value);
 		}
-		str = appLog.installId;
-		if (str != null) {
-			map.put("install_id", str);
+		value = appLog.installId;
+		if (value != null) {
+			identifiers.put("install_id", value);
 		}
-		str = appLog.deviceId;
-		if (str != null) {
-			map.put("device_id", str);
+		value = appLog.deviceId;
+		if (value != null) {
+			identifiers.put("device_id", value);
 		}
-		str = clientKey;
-		if (!TextUtils.isEmpty(str)) {
-			map.put("client_key", str);
+		value = clientKey;
+		if (!TextUtils.isEmpty(value)) {
+			identifiers.put("client_key", value);
 		}
-		str = clientKeyDouyin;
-		if (!TextUtils.isEmpty(str)) {
-			map.put("client_key_douyin", str);
+		value = clientKeyDouyin;
+		if (!TextUtils.isEmpty(value)) {
+			identifiers.put("client_key_douyin", value);
 		}
-		str = clientKeyAd;
-		if (!TextUtils.isEmpty(str)) {
-			map.put("client_key_ad", str);
+		value = clientKeyAd;
+		if (!TextUtils.isEmpty(value)) {
+			identifiers.put("client_key_ad", value);
 		}
 	}
 
 	@Override
-	protected BaseAppLogRequest createRequest(JSONObject object)
+	protected BaseAppLogRequest createRequest(JSONObject header)
 	{
-		return new AppLogRequest(context, object, queue, stopFlag, sharedState, requestOptions);
+		return new AppLogRequest(context, header, queue, stopFlag, sharedState, requestOptions);
 	}
 
 	@Override
-	protected void handleResponse(JSONObject response, boolean flag)
+	protected void handleResponse(JSONObject response, boolean success)
 	{
-		super.handleResponse(response, flag);
+		super.handleResponse(response, success);
 		if (response == null) {
 			return;
 		}

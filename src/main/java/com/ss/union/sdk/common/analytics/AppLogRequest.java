@@ -17,9 +17,9 @@ public class AppLogRequest
 		extends BaseAppLogRequest
 {
 
-	public AppLogRequest(Context context, JSONObject object, LinkedList<AppLogModels.QueueItem> queue, AtomicBoolean stopFlag, BaseAppLog.SharedState sharedState, AppLogModels.RequestOptions requestOptions)
+	public AppLogRequest(Context context, JSONObject header, LinkedList<AppLogModels.QueueItem> queue, AtomicBoolean stopFlag, BaseAppLog.SharedState sharedState, AppLogModels.RequestOptions requestOptions)
 	{
-		super(context, object, queue, stopFlag, sharedState, requestOptions);
+		super(context, header, queue, stopFlag, sharedState, requestOptions);
 	}
 
 	@Override

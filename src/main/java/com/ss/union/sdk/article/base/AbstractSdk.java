@@ -46,7 +46,7 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
     private String channel;
     private int aid;
     private SdkType sdkType;
-    private String avTestVersion;
+    private String abTestVersion;
     private String adAppKey;
 
     protected AbstractSdk(Context context, TTGameConfig gameConfig, SdkType sdkType) {
@@ -55,7 +55,7 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
         try {
             clientKey = gameConfig.getClientKey_one();
             clientKeyDouyin = gameConfig.getClientKey_DY();
-            avTestVersion = gameConfig.getAv_test_version();
+            abTestVersion = gameConfig.getAv_test_version();
             channel = gameConfig.getChannel();
             aid = gameConfig.getAid();
             adAppKey = gameConfig.getAd_app_key();
@@ -97,7 +97,7 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
         AppLog.setClientKey(clientKey);
         AppLog.setClientKeyAd(adAppKey);
         AppLog.setClientKeyDouyin(clientKeyDouyin);
-        AppLog.setAbVersion(avTestVersion);
+        AppLog.setAbVersion(abTestVersion);
         AppLog.setChannel(channel);
         AppLog.setAppId(aid);
         AppLog.setSdkVersion(getSdkVersion());
@@ -144,10 +144,10 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
         boolean logEnable = BuildConfigValue.inst().DEBUG();
         if (!logEnable) {
             try {
-                String thisProcessName = context.getPackageName();
+                String packageName = context.getPackageName();
                 String logControlFilePath = Environment.getExternalStorageDirectory()
                         .getPath() + "/"
-                        + "Android/data/" + thisProcessName
+                        + "Android/data/" + packageName
                         + "/" + "cache/";
                 // logging is switched on when this flag file exists
                 File cmdFile = new File(logControlFilePath + "debug" + ".flag");
@@ -254,7 +254,7 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
     }
 
     @Override
-    public void getSSIDs(Context context, Map<String, String> indentifiers) {
+    public void getSSIDs(Context context, Map<String, String> identifiers) {
 
     }
 
@@ -264,7 +264,7 @@ public abstract class AbstractSdk implements ActivityHooks.LifecycleListener, Ne
     }
 
     @Override
-    public void getSSIDs(Map<String, String> indentifiers) {
-        AppLog.putIdentifiers(indentifiers);
+    public void getSSIDs(Map<String, String> identifiers) {
+        AppLog.putIdentifiers(identifiers);
     }
 }

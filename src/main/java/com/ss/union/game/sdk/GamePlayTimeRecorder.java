@@ -89,7 +89,7 @@ public class GamePlayTimeRecorder extends Thread implements WeakHandler.IHandler
     }
     private static final int MSG_GAME_START = 0;
     private static final int MSG_GAME_STOP = 1;
-    public static void start2(Context context) {
+    public static void startRecording(Context context) {
         GamePlayTimeRecorder recorder = getInstance(context);
         recorder.start();
     }
@@ -107,7 +107,7 @@ public class GamePlayTimeRecorder extends Thread implements WeakHandler.IHandler
         setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
-                quit2();
+                quit();
                 Logger.d("GamePlayTimeRecorder", e.getMessage(), e);
             }
         });
@@ -133,7 +133,7 @@ public class GamePlayTimeRecorder extends Thread implements WeakHandler.IHandler
         } else {
             long duration = now - lastCheckTime;
             if (duration >= 1000 * 60 * 60) {// 1h
-                quit2();
+                quit();
             }
         }
 
@@ -157,7 +157,7 @@ public class GamePlayTimeRecorder extends Thread implements WeakHandler.IHandler
         }
     }
 
-    public void quit2() {
+    public void quit() {
         if (handler != null) {
             try {
                 stopped.compareAndSet(false,true);

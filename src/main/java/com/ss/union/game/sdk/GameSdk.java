@@ -56,7 +56,7 @@ public class GameSdk extends BaseSdk {
         SdkContextStore.getInstance(context);
 
         if(GameAppData.getInstance().isPlayRecorderOpen()){
-            GamePlayTimeRecorder.start2(context);
+            GamePlayTimeRecorder.startRecording(context);
         }
 
         onSdkReady();

@@ -11,9 +11,9 @@ public class GameAppData extends AppData {
 
     private int gamePlayRecorder = 1;
 
-    GameAppData(SdkContext builder) {
-        super(builder);
-        initData(builder.getContext());
+    GameAppData(SdkContext sdkContext) {
+        super(sdkContext);
+        initData(sdkContext.getContext());
     }
 
     public static GameAppData getInstance() {

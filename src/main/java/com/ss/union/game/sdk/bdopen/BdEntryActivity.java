@@ -38,7 +38,7 @@ public class BdEntryActivity extends FragmentActivity implements BDApiEventHandl
 
     @Override
     public void onResp(BaseResp baseResp) {
-        SendAuth.Response r=(SendAuth.Response)baseResp;
-        Log.e(TAG,"onResp: "+r.authCode);
+        SendAuth.Response response=(SendAuth.Response)baseResp;
+        Log.e(TAG,"onResp: "+response.authCode);
     }
 }

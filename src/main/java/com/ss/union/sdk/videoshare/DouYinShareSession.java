@@ -138,21 +138,21 @@ public class DouYinShareSession {
         DouYinShareResult result = new DouYinShareResult();
         TTOpenApi ttOpenApi = TTOpenApiFactory.create(shareDto.activity);
         if (!ttOpenApi.isAppInstalled()) {
-            result.setErrno(-1001);
+            result.setErrno(DouYinShareResult.ERRNO_DOYYIN_UN_INSTALLED);
             UIUtils.displayToast(shareDto.activity, result.getErrMsg());
             eventReporter.reportEventWithCode(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_installed", result.getErrNo());
             callback.onFail(result);
             return;
         }
         if (!ttOpenApi.isAppSupportShare()) {
-            result.setErrno(-1002);
+            result.setErrno(DouYinShareResult.ERRNO_DOUYIN_UN_SUP);
             UIUtils.displayToast(shareDto.activity, result.getErrMsg());
             eventReporter.reportEventWithCode(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_app_un_sup", result.getErrNo());
             callback.onFail(result);
             return;
         }
         if (shareDto.pathList.isEmpty()) {
-            result.setErrno(-1003);
+            result.setErrno(DouYinShareResult.ERRNO_PATHLIST_EMPTY);
             UIUtils.displayToast(shareDto.activity, result.getErrMsg());
             eventReporter.reportEventWithCode(shareDto.activity.getApplicationContext(), "share_douyin_error_code", "douyin_error_other", result.getErrNo());
             callback.onFail(result);

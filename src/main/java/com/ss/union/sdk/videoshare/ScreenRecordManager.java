@@ -72,7 +72,7 @@ public class ScreenRecordManager implements WeakHandler.IHandler {
     void startCapture(final MediaProjection mp) {
         if (GameUtils.getExternalAvailableMemSize() <= 10) {
             // 存储不足
-            result.setErrno(-2006);
+            result.setErrno(ScreenRecordResult.ERRNO_AVAIL_EXTERNAL_STORAGE_NOT_ENOUGU);
             postFailure(result);
             return;
         }

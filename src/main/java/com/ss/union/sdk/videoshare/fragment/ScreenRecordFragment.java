@@ -66,7 +66,7 @@ public class ScreenRecordFragment extends BaseFragment implements BackHandlerHel
                 startActivityForResult(intent, 10);
             } else {
                 // 没有可处理录屏请求的页面
-                reportError(-2001);
+                reportError(ScreenRecordResult.ERRNO_SYSTEM_UNSUPPORT_SCREEN_RECORD);
             }
         }
     }
@@ -129,7 +129,7 @@ public class ScreenRecordFragment extends BaseFragment implements BackHandlerHel
                 requestScreenCapture();
             } else {
                 //无录屏输出路径权限
-                reportError(-2003);
+                reportError(ScreenRecordResult.ERRNO_NO_RECORD_SCREEN_PERMISSION);
             }
         }
     }

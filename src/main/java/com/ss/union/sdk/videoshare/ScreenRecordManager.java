@@ -69,7 +69,7 @@ public class ScreenRecordManager implements WeakHandler.IHandler {
     /*
      * 开始录屏。
      */
-    void startCapture(final MediaProjection mp) {
+    void startCapture(final MediaProjection mediaProjection) {
         if (GameUtils.getExternalAvailableMemSize() <= 10) {
             // 存储不足
             result.setErrno(ScreenRecordResult.ERRNO_AVAIL_EXTERNAL_STORAGE_NOT_ENOUGU);
@@ -78,7 +78,7 @@ public class ScreenRecordManager implements WeakHandler.IHandler {
         }
 
         Message msg = workerHandler.obtainMessage(102);
-        msg.obj = mp;
+        msg.obj = mediaProjection;
         workerHandler.sendMessage(msg);
     }
 

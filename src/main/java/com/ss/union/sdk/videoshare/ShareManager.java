@@ -40,9 +40,9 @@ public class ShareManager implements WeakHandler.IHandler {
     /*
      * 开始录屏。
      */
-    public void startScreenCapture(MediaProjection mp) {
+    public void startScreenCapture(MediaProjection mediaProjection) {
         if (screenRecordManager != null) {
-            screenRecordManager.startCapture(mp);
+            screenRecordManager.startCapture(mediaProjection);
         }
     }
 

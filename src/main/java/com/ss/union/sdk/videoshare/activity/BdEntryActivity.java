@@ -54,21 +54,21 @@ public class BdEntryActivity extends FragmentActivity implements BDApiEventHandl
         finish();
     }
 
-    private void reportShareResult(int typeCode) {
-        if (typeCode == 0) {
+    private void reportShareResult(int errorCode) {
+        if (errorCode == 0) {
             DouYinShareDTO dto = ShareManager.getInstance().getShareDto();
-            String sharetype = "douyin_share_type_video_success";
+            String shareType = "douyin_share_type_video_success";
             if (dto != null && dto.type != DouYinShareDTO.Type.VIDEO) {
                 // 非视频都记为图片成功
-                sharetype = "douyin_share_type_image_success";
+                shareType = "douyin_share_type_image_success";
             }
-            statsReporter.reportEvent(BdEntryActivity.this, "share_douyin", sharetype);
+            statsReporter.reportEvent(BdEntryActivity.this, "share_douyin", shareType);
         } else {
-            String errorMsg = EventReporter.ErrorMessages.errorMessages.get(typeCode);
+            String errorMsg = EventReporter.ErrorMessages.errorMessages.get(errorCode);
             if (TextUtils.isEmpty(errorMsg)) {
                 errorMsg = "douyin_error_other";
             }
-            statsReporter.reportEventWithCode(BdEntryActivity.this, "share_douyin_error_code", errorMsg, typeCode);
+            statsReporter.reportEventWithCode(BdEntryActivity.this, "share_douyin_error_code", errorMsg, errorCode);
         }
     }
 
@@ -114,10 +114,10 @@ public class BdEntryActivity extends FragmentActivity implements BDApiEventHandl
     @Override
     public void onErrorIntent(Intent intent) {
         Logger.d(TAG, "BdEntryActivity onErrorIntent");
-        DouYinShareResult douYinShareResult = new DouYinShareResult();
-        douYinShareResult.setErrno(-202);
-        UIUtils.displayToast(this, douYinShareResult.getErrMsg());
-        statsReporter.reportEventWithCode(BdEntryActivity.this, "share_douyin_error_code", "douyin_error_other", douYinShareResult.getErrNo());
-        notifyFailure(douYinShareResult);
+        DouYinShareResult result = new DouYinShareResult();
+        result.setErrno(-202);
+        UIUtils.displayToast(this, result.getErrMsg());
+        statsReporter.reportEventWithCode(BdEntryActivity.this, "share_douyin_error_code", "douyin_error_other", result.getErrNo());
+        notifyFailure(result);
     }
 }

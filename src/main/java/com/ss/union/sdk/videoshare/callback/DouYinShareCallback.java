@@ -3,7 +3,7 @@ package com.ss.union.sdk.videoshare.callback;
 import com.ss.union.sdk.videoshare.result.DouYinShareResult;
 
 public interface DouYinShareCallback {
-    void onSuc(DouYinShareResult douYinShareResult);  //分享成功回调
+    void onSuc(DouYinShareResult result);  //分享成功回调
 
-    void onFail(DouYinShareResult douYinShareResult);  //分享失败回调
+    void onFail(DouYinShareResult result);  //分享失败回调
 }

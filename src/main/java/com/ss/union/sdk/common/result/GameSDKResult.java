@@ -10,7 +10,7 @@ public class GameSDKResult {
     public static final String ERRMSG_DEFAULT = "未知错误";
 
     // 错误码 -> 错误信息，由子类填充
-    protected Map<Integer, String> map = new HashMap<>();
+    protected Map<Integer, String> errorMessages = new HashMap<>();
 
     private int errno;
 
@@ -23,7 +23,7 @@ public class GameSDKResult {
     }
 
     public String getErrMsg() {
-        String msg = map.get(errno);
+        String msg = errorMessages.get(errno);
         return msg != null ? msg : ERRMSG_DEFAULT;
     }
 }

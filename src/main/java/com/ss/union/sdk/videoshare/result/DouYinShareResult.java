@@ -45,18 +45,18 @@ public class DouYinShareResult extends GameSDKResult {
     public boolean stayInDouYin;
 
     public DouYinShareResult() {
-        map.put(-202, ERRMSG_UNKNOWN);
-        map.put(ERRNO_DOYYIN_UN_INSTALLED, ERRMSG_DOYYIN_UN_INSTALLED);
-        map.put(ERRNO_DOUYIN_UN_SUP, ERRMSG_DOUYIN_UN_SUP);
-        map.put(ERRNO_PATHLIST_EMPTY, ERRMSG_PATHLIST_EMPTY);
-        map.put(ERRNO_FILE_NOT_EXIST, ERRMSG_FILE_NOT_EXIST);
-        map.put(ERRNO_NO_EXTERNAL_PERMISSION, ERRMSG_NO_EXTERNAL_PERMISSION);
+        errorMessages.put(-202, ERRMSG_UNKNOWN);
+        errorMessages.put(ERRNO_DOYYIN_UN_INSTALLED, ERRMSG_DOYYIN_UN_INSTALLED);
+        errorMessages.put(ERRNO_DOUYIN_UN_SUP, ERRMSG_DOUYIN_UN_SUP);
+        errorMessages.put(ERRNO_PATHLIST_EMPTY, ERRMSG_PATHLIST_EMPTY);
+        errorMessages.put(ERRNO_FILE_NOT_EXIST, ERRMSG_FILE_NOT_EXIST);
+        errorMessages.put(ERRNO_NO_EXTERNAL_PERMISSION, ERRMSG_NO_EXTERNAL_PERMISSION);
 
-        map.put(0, ERRMSG_SUC);
-        map.put(ERRNO_COMMON, ERRMSG_COMMON);
-        map.put(ERRNO_CANCEL, ERRMSG_CANCEL);
-        map.put(ERRNO_SEND_FAIL, ERRMSG_SEND_FAIL);
-        map.put(ERRNO_AUTH_DENIED, ERRMSG_AUTH_DENIED);
-        map.put(ERRNO_UN_SUP, ERRMSG_UN_SUP);
+        errorMessages.put(0, ERRMSG_SUC);
+        errorMessages.put(ERRNO_COMMON, ERRMSG_COMMON);
+        errorMessages.put(ERRNO_CANCEL, ERRMSG_CANCEL);
+        errorMessages.put(ERRNO_SEND_FAIL, ERRMSG_SEND_FAIL);
+        errorMessages.put(ERRNO_AUTH_DENIED, ERRMSG_AUTH_DENIED);
+        errorMessages.put(ERRNO_UN_SUP, ERRMSG_UN_SUP);
     }
 }

@@ -69,9 +69,9 @@ public class BaseActivity extends AbsActivity {
 			});
 		}
 
-		View overlY = findViewById(ResourcesId.inst().getId("id", "swipe_overlay"));
-		if (overlY instanceof SwipeOverlayFrameLayout) {
-			swipeOverlay = ((SwipeOverlayFrameLayout) overlY);
+		View overlay = findViewById(ResourcesId.inst().getId("id", "swipe_overlay"));
+		if (overlay instanceof SwipeOverlayFrameLayout) {
+			swipeOverlay = ((SwipeOverlayFrameLayout) overlay);
 		}
 		if (isSwipeBackEnabled() && swipeOverlay != null) {
 			swipeOverlay.setOnSwipeListener(new SwipeOverlayFrameLayout.OnSwipeListener() {
@@ -203,8 +203,7 @@ public class BaseActivity extends AbsActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeatures();
-		final int contentViewId = getLayoutId();
-		setContentView(contentViewId);
+		setContentView(getLayoutId());
 		themeConfig = SdkAppData.getInstance();
 		initViews();
 

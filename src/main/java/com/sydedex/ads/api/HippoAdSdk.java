@@ -57,7 +57,7 @@ public class HippoAdSdk {
     private static List<AnalyticPlatformInfo> sAnalytics;
     private static List<AdPlatformInfo> sAdPlatforms;
     private static List<GameInfo> sGames;
-    private static Map<String, BaseAds> sAdPlatformIntances; // adPlatformName --- 平台实例的映射
+    private static Map<String, BaseAds> sAdPlatformInstances; // adPlatformName --- 平台实例的映射
     private static IAdsListener sAdsListener; // 广告回调
     private static String sShownBannerPlatform;
     private static String sShownNativeExpressPlatform;
@@ -244,8 +244,8 @@ public class HippoAdSdk {
             sendAdsInitResult(context, "failed", "AdPlatforms config is null");
             return;
         }
-        if (sAdPlatformIntances == null) {
-            sAdPlatformIntances = new ConcurrentHashMap<String, BaseAds>();
+        if (sAdPlatformInstances == null) {
+            sAdPlatformInstances = new ConcurrentHashMap<String, BaseAds>();
         }
         Map<String, String> eventMap;
         for (int i = 0; i < sAdPlatforms.size(); i++) {
@@ -253,7 +253,7 @@ public class HippoAdSdk {
             if (adPlatformInfo != null && adPlatformInfo.isEnable()) {
                 if ("bytedance".equals(adPlatformInfo.getPlatformType())) {
                     BaseAds ads = new ByteDanceAds();
-                    sAdPlatformIntances.put("bytedance", ads);
+                    sAdPlatformInstances.put("bytedance", ads);
                     ads.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
                     eventMap = new HashMap<String, String>();
                     eventMap.put("platform", "bytedance");
@@ -261,7 +261,7 @@ public class HippoAdSdk {
                     HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", eventMap);
                 } else if ("xiaomi".equals(adPlatformInfo.getPlatformType())) {
                     BaseAds ads = new XiaoMiAds();
-                    sAdPlatformIntances.put("xiaomi", ads);
+                    sAdPlatformInstances.put("xiaomi", ads);
                     ads.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
                     eventMap = new HashMap<String, String>();
                     eventMap.put("platform", "xiaomi");
@@ -269,7 +269,7 @@ public class HippoAdSdk {
                     HippoReport.sendCustomEvent(context, "hp_sdk_ad_platform_init", eventMap);
                 } else if ("kuaishou".equals(adPlatformInfo.getPlatformType())) {
                     BaseAds ads = new KuaishouAds();
-                    sAdPlatformIntances.put("kuaishou", ads);
+                    sAdPlatformInstances.put("kuaishou", ads);
                     ads.init(context, adPlatformInfo.getAppId(), adPlatformInfo.getSecret(), adPlatformInfo.getAppName());
                     eventMap = new HashMap<String, String>();
                     eventMap.put("platform", "kuaishou");
@@ -317,8 +317,8 @@ public class HippoAdSdk {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (sAdPlatformIntances != null
-                                            && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                                    if (sAdPlatformInstances != null
+                                            && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                                         PhoneScreenSizeUtil screenSizeUtil = new PhoneScreenSizeUtil();
                                         int width = 640;
                                         int height = 57;
@@ -372,9 +372,9 @@ public class HippoAdSdk {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (sAdPlatformIntances != null
-                                            && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                        sAdPlatformIntances.get(adBean.getPlatformType())
+                                    if (sAdPlatformInstances != null
+                                            && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                        sAdPlatformInstances.get(adBean.getPlatformType())
                                                 .loadBanner(hippoAdsId, adBean.getPlatformAdUnitId(), imageWidth, height, sAdsListener);
                                     }
                                 }
@@ -409,8 +409,8 @@ public class HippoAdSdk {
                 for (int j = 0; j < adUnits.size(); j++) {
                     AdsInfo.AdBean adBean = adUnits.get(j);
                     if (adBean.isEnable()) {
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                            sAdPlatformIntances.get(adBean.getPlatformType())
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                            sAdPlatformInstances.get(adBean.getPlatformType())
                                     .loadInterstitial(hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         }
                     }
@@ -443,9 +443,9 @@ public class HippoAdSdk {
                 for (int j = 0; j < adUnits.size(); j++) {
                     AdsInfo.AdBean adBean = adUnits.get(j);
                     if (adBean.isEnable()) {
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                             sShownBannerPlatform = adBean.getPlatformType();
-                            sAdPlatformIntances.get(adBean.getPlatformType())
+                            sAdPlatformInstances.get(adBean.getPlatformType())
                                     .showBanner(activity, hippoAdsId, adBean.getPlatformAdUnitId(), bannerPosition, sAdsListener);
                             return;
                         }
@@ -459,8 +459,8 @@ public class HippoAdSdk {
      * 隐藏最近一次显示的Banner
      */
     public static void hideBanner() {
-        if (sAdPlatformIntances != null && sShownBannerPlatform != null && sAdPlatformIntances.get(sShownBannerPlatform) != null) {
-            sAdPlatformIntances.get(sShownBannerPlatform).hideBanner();
+        if (sAdPlatformInstances != null && sShownBannerPlatform != null && sAdPlatformInstances.get(sShownBannerPlatform) != null) {
+            sAdPlatformInstances.get(sShownBannerPlatform).hideBanner();
         }
     }
 
@@ -495,8 +495,8 @@ public class HippoAdSdk {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                        sAdPlatformIntances.get(adBean.getPlatformType())
+                                    if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                        sAdPlatformInstances.get(adBean.getPlatformType())
                                                 .loadNativeExpressAd(hippoAdsId, adBean.getPlatformAdUnitId(), imageWidth, height, style, sAdsListener);
                                     }
                                 }
@@ -532,8 +532,8 @@ public class HippoAdSdk {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                                        sAdPlatformIntances.get(adBean.getPlatformType())
+                                    if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                                        sAdPlatformInstances.get(adBean.getPlatformType())
                                                 .setNativeExpressPosition(hippoAdsId, adBean.getPlatformAdUnitId(), x, y, sAdsListener);
                                     }
                                 }
@@ -550,9 +550,9 @@ public class HippoAdSdk {
      * 隐藏信息流广告
      */
     public static void hideNativeExpressAd() {
-        if (sAdPlatformIntances != null && sShownNativeExpressPlatform != null
-                && sAdPlatformIntances.get(sShownNativeExpressPlatform) != null) {
-            sAdPlatformIntances.get(sShownNativeExpressPlatform).hideNativeExpressAd();
+        if (sAdPlatformInstances != null && sShownNativeExpressPlatform != null
+                && sAdPlatformInstances.get(sShownNativeExpressPlatform) != null) {
+            sAdPlatformInstances.get(sShownNativeExpressPlatform).hideNativeExpressAd();
         }
     }
 
@@ -579,9 +579,9 @@ public class HippoAdSdk {
                 for (int j = 0; j < adUnits.size(); j++) {
                     AdsInfo.AdBean adBean = adUnits.get(j);
                     if (adBean.isEnable()) {
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
                             sShownNativeExpressPlatform = adBean.getPlatformType();
-                            sAdPlatformIntances.get(adBean.getPlatformType())
+                            sAdPlatformInstances.get(adBean.getPlatformType())
                                     .showNativeExpressAd(activity, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                             return;
                         }
@@ -613,8 +613,8 @@ public class HippoAdSdk {
                 final List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (adBean.isEnable() && sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (adBean.isEnable() && sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .showInterstitial(activity, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         return;
                     }
@@ -645,8 +645,8 @@ public class HippoAdSdk {
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
                     if (adBean.isEnable()) {
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                            sAdPlatformIntances.get(adBean.getPlatformType())
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                            sAdPlatformInstances.get(adBean.getPlatformType())
                                     .loadRewardVideo(hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         }
                     }
@@ -677,13 +677,13 @@ public class HippoAdSdk {
                 final List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (sAdPlatformIntances == null || sAdPlatformIntances.get(adBean.getPlatformType()) == null) {
+                    if (sAdPlatformInstances == null || sAdPlatformInstances.get(adBean.getPlatformType()) == null) {
                         continue;
                     }
-                    if (sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (sAdPlatformInstances.get(adBean.getPlatformType())
                             .isLoaded(adBean.getPlatformAdUnitId())) {
                         Logger.d("HippoAdSdk showRewardVideoAds");
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .showRewardVideo(activity, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         return;
                     }
@@ -714,8 +714,8 @@ public class HippoAdSdk {
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
                     if (adBean.isEnable()) {
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                            sAdPlatformIntances.get(adBean.getPlatformType())
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                            sAdPlatformInstances.get(adBean.getPlatformType())
                                     .loadFullScreenVideo(hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         }
                     }
@@ -746,12 +746,12 @@ public class HippoAdSdk {
                 final List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (sAdPlatformIntances == null || sAdPlatformIntances.get(adBean.getPlatformType()) == null) {
+                    if (sAdPlatformInstances == null || sAdPlatformInstances.get(adBean.getPlatformType()) == null) {
                         continue;
                     }
-                    if (sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (sAdPlatformInstances.get(adBean.getPlatformType())
                             .isLoaded(adBean.getPlatformAdUnitId())) {
-                        sAdPlatformIntances.get(adBean.getPlatformType())
+                        sAdPlatformInstances.get(adBean.getPlatformType())
                                 .showFullScreenVideo(activity, hippoAdsId, adBean.getPlatformAdUnitId(), sAdsListener);
                         return;
                     }
@@ -782,8 +782,8 @@ public class HippoAdSdk {
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
                     if (adBean.isEnable()) {
-                        if (sAdPlatformIntances != null && sAdPlatformIntances.get(adBean.getPlatformType()) != null) {
-                            sAdPlatformIntances.get(adBean.getPlatformType())
+                        if (sAdPlatformInstances != null && sAdPlatformInstances.get(adBean.getPlatformType()) != null) {
+                            sAdPlatformInstances.get(adBean.getPlatformType())
                                     .loadAndShowSplashAd(hippoAdsId, adBean.getPlatformAdUnitId(), adBean.getTimeout(), sAdsListener);
                         }
                     }
@@ -810,10 +810,10 @@ public class HippoAdSdk {
                 final List<AdsInfo.AdBean> adUnits = adsInfo.getAdUnits();
                 for (int j = 0; j < adUnits.size(); j++) {
                     final AdsInfo.AdBean adBean = adUnits.get(j);
-                    if (sAdPlatformIntances == null || sAdPlatformIntances.get(adBean.getPlatformType()) == null) {
+                    if (sAdPlatformInstances == null || sAdPlatformInstances.get(adBean.getPlatformType()) == null) {
                         continue;
                     }
-                    if (sAdPlatformIntances.get(adBean.getPlatformType())
+                    if (sAdPlatformInstances.get(adBean.getPlatformType())
                             .isLoaded(adBean.getPlatformAdUnitId())) {
                         sendIsLoadResult(hippoAdsId, "true");
                         Logger.v("HippoAdSdk isLoaded: true");

@@ -201,7 +201,7 @@ public class HippoAdsTest {
         assertEquals(toLoad, loaded); // one load event for each banner load
 
         // a failed load is not loaded; after its delay the adapter loads it again, on the main thread
-        Map<String, BaseAds> platforms = ReflectionHelpers.getStaticField(HippoAdSdk.class, "sAdPlatformIntances");
+        Map<String, BaseAds> platforms = ReflectionHelpers.getStaticField(HippoAdSdk.class, "sAdPlatformInstances");
         XiaoMiAds xiaomi = (XiaoMiAds) platforms.get("xiaomi");
         xiaomi.new MimoSdkBannerListener(banner, "XIAOMI_BANNER_PLACEHOLDER").onAdFailed("no fill");
         xiaomi.new MimoSdkRewardVideoListener(reward, "XIAOMI_REWARD_VIDEO_PLACEHOLDER").onAdFailed("no fill");
